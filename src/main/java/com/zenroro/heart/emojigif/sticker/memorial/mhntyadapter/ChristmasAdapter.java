@@ -1,0 +1,93 @@
+package com.zenroro.heart.emojigif.sticker.memorial.mhntyadapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import imageloader.ImageLoader;
+import imageloader.ImageRequest;
+
+import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.HeartStickerEntity;
+import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.LoveStickerPack;
+
+import res.LayoutIds;
+import res.ViewIds;
+
+import imagecache.ImageRequestOptions;
+
+import loader.StickerPackLoader;
+
+/**
+ * Shows one image per sticker of the given pack and reports taps by adapter position to the
+ * listener given to setListener.
+ */
+public class ChristmasAdapter extends RecyclerView.Adapter<ChristmasAdapter.ChristmasViewHolder> {
+    private Context context;
+    private LayoutInflater inflater;
+    private LoveStickerPack pack;
+    private OnItemClickListener listener;
+
+    public ChristmasAdapter(Context context, LoveStickerPack pack) {
+        this.context = context;
+        this.pack = pack;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public ChristmasViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(LayoutIds.christmasItem, parent, false);
+        return new ChristmasViewHolder(view);
+    }
+
+    /**
+     * The asset URI comes from each entity's own folder and file name, and is cached with
+     * ImageRequestOptions.ALL. The click handler captures the position passed to this bind.
+     */
+    @Override
+    public void onBindViewHolder(ChristmasViewHolder holder, int position) {
+        ((ImageRequest) ImageLoader.with(context)
+                .load(StickerPackLoader.getStickerAssetUri(((HeartStickerEntity) pack.getStickers().get(position)).folder, ((HeartStickerEntity) pack.getStickers().get(position)).fileName))
+                .cacheStrategy(ImageRequestOptions.ALL))
+                .into(holder.imageView);
+
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onItemClick(position);
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // The count reads the stickers field while binding indexes getStickers(), so both must
+        // hold the same entries or binding goes out of range.
+        return pack.stickers.size();
+    }
+
+    /**
+     * Set this before any item can be tapped, because the click handler calls the listener without
+     * a null check.
+     */
+    public void setListener(ChristmasAdapter.OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    class ChristmasViewHolder extends RecyclerView.ViewHolder {
+        private ImageView imageView;
+
+        public ChristmasViewHolder(View itemView) {
+            super(itemView);
+            imageView = itemView.findViewById(ViewIds.christmasImage);
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+}

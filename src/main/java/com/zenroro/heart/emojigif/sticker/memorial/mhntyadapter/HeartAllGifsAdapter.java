@@ -1,0 +1,91 @@
+package com.zenroro.heart.emojigif.sticker.memorial.mhntyadapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import imageloader.ImageLoader;
+import imageloader.ImageRequest;
+
+import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.HeartStickerEntity;
+import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.LoveStickerPack;
+
+import res.LayoutIds;
+import res.ViewIds;
+
+import imagecache.ImageRequestOptions;
+
+import loader.StickerPackLoader;
+
+/**
+ * Lists every sticker of a pack as an image and sends the tapped adapter position to the listener
+ * given to setListener.
+ */
+public class HeartAllGifsAdapter extends RecyclerView.Adapter<HeartAllGifsAdapter.HeartAllGifsViewHolder> {
+    private Context context;
+    private LayoutInflater inflater;
+    private LoveStickerPack pack;
+    private OnItemClickListener listener;
+
+    public HeartAllGifsAdapter(Context context, LoveStickerPack pack) {
+        this.context = context;
+        this.pack = pack;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public HeartAllGifsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(LayoutIds.allGifsItem, parent, false);
+        return new HeartAllGifsViewHolder(view);
+    }
+
+    /**
+     * Builds the asset URI from each entity's folder and file name and caches it with
+     * ImageRequestOptions.ALL. The tap reports the position captured at this bind.
+     */
+    @Override
+    public void onBindViewHolder(HeartAllGifsViewHolder holder, int position) {
+        ((ImageRequest) ImageLoader.with(context)
+                .load(StickerPackLoader.getStickerAssetUri(((HeartStickerEntity) pack.getStickers().get(position)).folder, ((HeartStickerEntity) pack.getStickers().get(position)).fileName))
+                .cacheStrategy(ImageRequestOptions.ALL))
+                .into(holder.imageView);
+
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onItemClick(position);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // The count uses the stickers field while binding indexes getStickers(), so the two must
+        // hold the same entries.
+        return pack.stickers.size();
+    }
+
+    /**
+     * Must be set before the first tap; onClick calls the listener with no null check.
+     */
+    public void setListener(HeartAllGifsAdapter.OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    class HeartAllGifsViewHolder extends RecyclerView.ViewHolder {
+        private ImageView imageView;
+
+        public HeartAllGifsViewHolder(View itemView) {
+            super(itemView);
+            imageView = itemView.findViewById(ViewIds.allGifsImage);
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+}

@@ -1,0 +1,141 @@
+package com.zenroro.heart.emojigif.sticker.memorial.mhntyadapter;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import imageloader.ImageLoader;
+
+import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.HeartStickerEntity;
+import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.LoveStickerPack;
+
+import res.LayoutIds;
+import res.ViewIds;
+
+import loader.StickerPackLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists sticker packs. Each row shows the title, description, total size, tray image, a tinted
+ * background, a strip of up to maxPreviews sticker previews and a premium badge.
+ */
+public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackListAdapter.StickerPackListItemViewHolder> {
+
+    private int itemWidth;
+    private int maxPreviews;
+    private Context context;
+    private List packs;
+
+    /**
+     * Holds color resource ids indexed by pack position, so it needs at least as many entries as
+     * packs.
+     */
+    ArrayList colors;
+
+    @Override
+    public StickerPackListItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final View view = LayoutInflater.from(parent.getContext())
+                .inflate(LayoutIds.stickerPackListItem, parent, false);
+        return new StickerPackListItemViewHolder(view);
+    }
+
+    @Override public void onBindViewHolder(StickerPackListItemViewHolder holder, int position) {
+        LoveStickerPack pack = (LoveStickerPack) packs.get(position);
+        // Inflation and size formatting use the row's own context. The tint and the image loads
+        // use the adapter's context field.
+        Context context = holder.titleText.getContext();
+        holder.titleText.setText(pack.title);
+
+
+        // Each entry is a color resource id and is resolved to a color int before it becomes the
+        // tint.
+        ColorStateList myColorStateList =
+                ColorStateList.valueOf(ContextCompat.getColor(this.context, (int)colors.get(position)));
+        ViewCompat.setBackgroundTintList(holder.tintedLayout, myColorStateList);
+
+        // The total byte count is shown in short form, e.g. 1536000 bytes as about 1.5 MB.
+        holder.sizeText.setText(Formatter.formatShortFileSize(context, pack.getTotalSize()));
+        holder.coverImage.setImageURI(StickerPackLoader.getStickerAssetUri(pack.identifier, pack.trayImageFile));
+        holder.descriptionText.setText(pack.description);
+        holder.rootView.setOnClickListener(view -> onPackClicked(position, view));
+
+        // Rows are recycled, so previews left from the previously bound pack are cleared before
+        // new ones are added.
+        holder.previewContainer.removeAllViews();
+        // A pack with fewer stickers shows fewer previews, e.g. maxPreviews 5 and 3 stickers gives
+        // 3.
+        int numPreviews = Math.min(maxPreviews, pack.getStickers().size());
+        for (int p = 0; p < numPreviews; p++) {
+            ImageView stickerView =
+                    (ImageView) LayoutInflater.from(context).inflate(LayoutIds.stickerPackPreviewImage, holder.previewContainer, false);
+            ImageLoader.with(this.context).load(StickerPackLoader.getStickerAssetUri(pack.identifier, ((HeartStickerEntity)pack.getStickers().get(p)).fileName)).into(stickerView);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) stickerView.getLayoutParams();
+            // Width left in one item after the view's own margins, e.g. itemWidth 120 with margins
+            // 10 and 10 leaves 100.
+            int emptySpace = itemWidth - layoutParams.leftMargin - layoutParams.rightMargin;
+            // That leftover is added to the right margin of every preview but the last, spreading
+            // the previews out. A zero or negative leftover changes nothing.
+            if (p != numPreviews - 1 && emptySpace > 0) {
+                layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin + emptySpace,
+                        layoutParams.bottomMargin);
+                stickerView.setLayoutParams(layoutParams);
+            }
+
+            holder.previewContainer.addView(stickerView);
+        }
+
+        // GONE rather than INVISIBLE, so the badge takes no space on packs that are not premium.
+        holder.premiumBadge.setVisibility(
+                pack.premium ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public int getItemCount() {
+        return packs.size();
+    }
+
+    // No click handler is ever set, so a click fails.
+    private void onPackClicked(int position, View view) {
+        throw null;
+    }
+
+
+
+    public class StickerPackListItemViewHolder extends RecyclerView.ViewHolder {
+        final View rootView;
+        final TextView titleText;
+        final TextView descriptionText;
+        final TextView sizeText;
+        final ImageView coverImage;
+        public final LinearLayout previewContainer;
+        final ImageView premiumBadge;
+
+        ConstraintLayout tintedLayout;
+
+        StickerPackListItemViewHolder(View rootView) {
+            super(rootView);
+            this.rootView = rootView;
+            descriptionText = rootView.findViewById(ViewIds.packDescription);
+            titleText = rootView.findViewById(ViewIds.packTitle);
+            coverImage = rootView.findViewById(ViewIds.packCover);
+            sizeText = rootView.findViewById(ViewIds.packSize);
+            previewContainer = rootView.findViewById(ViewIds.packPreviewContainer);
+            premiumBadge = rootView.findViewById(ViewIds.packBadge);
+            tintedLayout = rootView.findViewById(ViewIds.packBackground);
+        }
+    }
+
+}
