@@ -1,13 +1,13 @@
 package com.bumptech.glide.load;
 
-import pools.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import streams.MarkableStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 public abstract class a_2 {
     /**
@@ -24,7 +24,7 @@ public abstract class a_2 {
         // Each parser needs to rewind to the start, so a stream without mark support is wrapped in
         // one that has it.
         if (!is.markSupported()) {
-            stream = new MarkableStream(is, arrayPool);
+            stream = new RecyclableBufferedInputStream(is, arrayPool);
         }
         
         // The read limit is 5242880 bytes (5 × 1024 × 1024, i.e. 5 MiB). A parser that reads past
@@ -62,7 +62,7 @@ public abstract class a_2 {
         
         InputStream stream = is;
         if (!is.markSupported()) {
-            stream = new MarkableStream(is, arrayPool);
+            stream = new RecyclableBufferedInputStream(is, arrayPool);
         }
         
         stream.mark(5242880);

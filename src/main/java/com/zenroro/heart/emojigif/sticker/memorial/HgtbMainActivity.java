@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdError;
@@ -38,10 +38,7 @@ import com.zenroro.heart.emojigif.sticker.memorial.aunytactivitys.HeartAllGIFsAc
 import com.zenroro.heart.emojigif.sticker.memorial.aunytactivitys.StickerPackDetailsActivity;
 import com.zenroro.heart.emojigif.sticker.memorial.view.ChristmasVideoView;
 
-import resourceids.DrawableIds;
-import resourceids.LayoutIds;
-import resourceids.StringIds;
-import resourceids.ViewIds;
+import com.zenroro.heart.emojigif.sticker.wastickerapp.R;
 
 import imageoptions.ImageRequestOptions;
 
@@ -85,7 +82,7 @@ public class HgtbMainActivity extends AppCompatActivity implements View.OnClickL
 
     private void setupBannerAd() {
         Log.d("uuuu", "====createHomeAdxBannerAd=====");
-        bannerContainer = findViewById(ViewIds.BANNER_CONTAINER);
+        bannerContainer = findViewById(R.id.banner_container);
         bannerContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -121,13 +118,13 @@ public class HgtbMainActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void loadHomeImages() {
-        ((ImageRequest) ImageLoader.with(this).load(DrawableIds.CHRISTMAS_GIF).apply(ImageRequestOptions.DEFAULT_OPTIONS))
+        ((RequestBuilder) Glide.with(this).load(R.drawable.christmas_gif).apply(ImageRequestOptions.DEFAULT_OPTIONS))
                 .into(ivChristmas);
-        ((ImageRequest) ImageLoader.with(this).load(DrawableIds.NEW_YEAR_GIF).apply(ImageRequestOptions.DEFAULT_OPTIONS))
+        ((RequestBuilder) Glide.with(this).load(R.drawable.new_year_gif).apply(ImageRequestOptions.DEFAULT_OPTIONS))
                 .into(ivNewYear);
-        ((ImageRequest) ImageLoader.with(this).load(DrawableIds.HEART_GIF).apply(ImageRequestOptions.DEFAULT_OPTIONS))
+        ((RequestBuilder) Glide.with(this).load(R.drawable.heart_gif).apply(ImageRequestOptions.DEFAULT_OPTIONS))
                 .into(ivHeartGif);
-        ((ImageRequest) ImageLoader.with(this).load(DrawableIds.PACK_GIF).apply(ImageRequestOptions.DEFAULT_OPTIONS))
+        ((RequestBuilder) Glide.with(this).load(R.drawable.pack_gif).apply(ImageRequestOptions.DEFAULT_OPTIONS))
                 .into(ivPackBottom);
     }
 
@@ -135,8 +132,8 @@ public class HgtbMainActivity extends AppCompatActivity implements View.OnClickL
         // The pack loader starts here, before the video is set up; onDestroy cancels it.
         loadStickerPacksTask = new LoadStickerPacksTask(this);
         loadStickerPacksTask.execute(new Void[0]);
-        videoView = findViewById(ViewIds.VIDEO_VIEW);
-        videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + DrawableIds.VIDEO_RAW));
+        videoView = findViewById(R.id.video_view);
+        videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video_raw));
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -171,7 +168,7 @@ public class HgtbMainActivity extends AppCompatActivity implements View.OnClickL
 
         // Create the banner ad view
         bannerAdView = new AdManagerAdView(this);
-        bannerAdView.setAdUnitId(getResources().getString(StringIds.BANNER_AD_UNIT));
+        bannerAdView.setAdUnitId(getResources().getString(R.string.banner_ad_unit));
 
         bannerAdView.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_light));
 
@@ -304,16 +301,16 @@ public class HgtbMainActivity extends AppCompatActivity implements View.OnClickL
         // bar.
         getSupportActionBar().hide();
 
-        setContentView(LayoutIds.ACTIVITY_MAIN);
-        ivGifTop = findViewById(ViewIds.IV_GIF_TOP);
-        ivPackTop = findViewById(ViewIds.IV_PACK_TOP);
-        layoutMain = findViewById(ViewIds.LAYOUT_MAIN);
-        ivChristmas = findViewById(ViewIds.IV_CHRISTMAS);
-        ivGifBottom = findViewById(ViewIds.IV_GIF_BOTTOM);
-        ivNewYear = findViewById(ViewIds.IV_NEW_YEAR);
-        ivHeartGif = findViewById(ViewIds.IV_HEART_GIF);
-        ivPackBottom = findViewById(ViewIds.IV_PACK_BOTTOM);
-        adContainerFallback = findViewById(ViewIds.AD_CONTAINER_FALLBACK);
+        setContentView(R.layout.activity_main);
+        ivGifTop = findViewById(R.id.iv_gif_top);
+        ivPackTop = findViewById(R.id.iv_pack_top);
+        layoutMain = findViewById(R.id.layout_main);
+        ivChristmas = findViewById(R.id.iv_christmas);
+        ivGifBottom = findViewById(R.id.iv_gif_bottom);
+        ivNewYear = findViewById(R.id.iv_new_year);
+        ivHeartGif = findViewById(R.id.iv_heart_gif);
+        ivPackBottom = findViewById(R.id.iv_pack_bottom);
+        adContainerFallback = findViewById(R.id.ad_container_fallback);
         layoutMain.setOnClickListener(this);
         ivChristmas.setOnClickListener(this);
         ivPackBottom.setOnClickListener(this);
@@ -335,56 +332,56 @@ public class HgtbMainActivity extends AppCompatActivity implements View.OnClickL
      */
     public void onClick(View view) {
         Intent intent;
-        if (view.getId() == ViewIds.LAYOUT_MAIN) {
+        if (view.getId() == R.id.layout_main) {
             if (this.stickerPacks != null && !this.stickerPacks.isEmpty()) {
                 intent = new Intent(this, HeartAllGIFsActivity.class);
                 intent.putExtra("happy_type_data", (Parcelable) this.stickerPacks.get(4));
             } else {
                 return;
             }
-        } else if (view.getId() == ViewIds.IV_PACK_BOTTOM) {
+        } else if (view.getId() == R.id.iv_pack_bottom) {
             if (this.stickerPacks != null && !this.stickerPacks.isEmpty()) {
                 intent = new Intent(this, ChristmasActivity.class);
                 intent.putExtra("new_year_gif_2", (Parcelable) this.stickerPacks.get(2));
             } else {
                 return;
             }
-        } else if (view.getId() == ViewIds.IV_CHRISTMAS) {
+        } else if (view.getId() == R.id.iv_christmas) {
             if (this.stickerPacks != null && !this.stickerPacks.isEmpty()) {
                 intent = new Intent(this, ChristmasActivity.class);
                 intent.putExtra("new_year_gif_2", (Parcelable) this.stickerPacks.get(3));
             } else {
                 return;
             }
-        } else if (view.getId() == ViewIds.IV_NEW_YEAR) {
+        } else if (view.getId() == R.id.iv_new_year) {
             if (this.stickerPacks != null && !this.stickerPacks.isEmpty()) {
                 intent = new Intent(this, ChristmasActivity.class);
                 intent.putExtra("new_year_gif_2", (Parcelable) this.stickerPacks.get(1));
             } else {
                 return;
             }
-        } else if (view.getId() == ViewIds.IV_HEART_GIF) {
+        } else if (view.getId() == R.id.iv_heart_gif) {
             if (this.stickerPacks != null && !this.stickerPacks.isEmpty()) {
                 intent = new Intent(this, HeartAllGIFsActivity.class);
                 intent.putExtra("happy_type_data", (Parcelable) this.stickerPacks.get(0));
             } else {
                 return;
             }
-        } else if (view.getId() == ViewIds.IV_GIF_TOP) {
+        } else if (view.getId() == R.id.iv_gif_top) {
             if (this.stickerPacks != null && !this.stickerPacks.isEmpty()) {
                 intent = new Intent(this, StickerPackDetailsActivity.class);
                 intent.putExtra("WEBP_List", (Parcelable) this.stickerPacks.get(6));
             } else {
                 return;
             }
-        } else if (view.getId() == ViewIds.IV_PACK_TOP) {
+        } else if (view.getId() == R.id.iv_pack_top) {
             if (this.stickerPacks != null && !this.stickerPacks.isEmpty()) {
                 intent = new Intent(this, StickerPackDetailsActivity.class);
                 intent.putExtra("WEBP_List", (Parcelable) this.stickerPacks.get(7));
             } else {
                 return;
             }
-        } else if (view.getId() == ViewIds.IV_GIF_BOTTOM && this.stickerPacks != null && !this.stickerPacks.isEmpty()) {
+        } else if (view.getId() == R.id.iv_gif_bottom && this.stickerPacks != null && !this.stickerPacks.isEmpty()) {
             intent = new Intent(this, HeartAllGIFsActivity.class);
             intent.putExtra("happy_type_data", (Parcelable) this.stickerPacks.get(5));
         } else {

@@ -89,7 +89,7 @@ public class LoveHeartEmojiStickerContentProvider extends ContentProvider {
                 }
 
                 for (HeartStickerEntity sticker : (List<HeartStickerEntity>) pack.getStickers()) {
-                    if (name.equals(sticker.imageFileName)) {
+                    if (name.equals(sticker.fileName)) {
                         return openAssetFd(am, name, packId);
                     }
                 }
@@ -165,7 +165,7 @@ public class LoveHeartEmojiStickerContentProvider extends ContentProvider {
 
                 while (stickerIterator.hasNext()) {
                     HeartStickerEntity sticker = (HeartStickerEntity) stickerIterator.next();
-                    cursor.addRow(new Object[]{sticker.identifier, sticker.imageFileName, TextUtils.join(",", sticker.emojis)});
+                    cursor.addRow(new Object[]{sticker.folder, sticker.fileName, TextUtils.join(",", sticker.tags)});
                 }
             }
         }
@@ -234,7 +234,7 @@ public class LoveHeartEmojiStickerContentProvider extends ContentProvider {
 
             while (stickerIterator.hasNext()) {
                 HeartStickerEntity sticker = (HeartStickerEntity) stickerIterator.next();
-                uriMatcher.addURI("com.zenroro.heart.emojigif.sticker.wastickerapp.LoveHeartEmojiStickerContentProvider", "stickers_asset/" + pack.identifier + "/" + sticker.imageFileName, 4);
+                uriMatcher.addURI("com.zenroro.heart.emojigif.sticker.wastickerapp.LoveHeartEmojiStickerContentProvider", "stickers_asset/" + pack.identifier + "/" + sticker.fileName, 4);
             }
         }
 

@@ -17,9 +17,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.LoadAdError;
@@ -30,8 +30,8 @@ import com.zenroro.heart.emojigif.sticker.memorial.mhntyadapter.loveHeartShowPag
 import com.zenroro.heart.emojigif.sticker.wastickerapp.R;
 
 import helper.AdPolicyUtils;
-import helper.StickerPaths;
-import helper.WhatsAppConstants;
+import helpers.IntentKeys;
+import helpers.StickerPackLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -150,8 +150,8 @@ public class LoveHeartShowStickerActivity extends BaseActivity {
   private void initViewPager() {
     // Requires the pack extra and a position that is a valid index into its stickers. A missing
     // position falls back to the first sticker.
-    stickerPack = getIntent().getParcelableExtra(WhatsAppConstants.EXTRA_STICKER_PACK);
-    position = getIntent().getIntExtra(WhatsAppConstants.EXTRA_POSITION, 0);
+    stickerPack = getIntent().getParcelableExtra(IntentKeys.EXTRA_STICKER_PACK_DATA);
+    position = getIntent().getIntExtra(IntentKeys.EXTRA_STICKER_POSITION, 0);
     folderName = stickerPack.getStickers().get(position).folder;
     fileName = stickerPack.getStickers().get(position).fileName;
     // The counter is 1-based, so index 2 of a 10-sticker pack shows "3 / 10".
@@ -162,10 +162,10 @@ public class LoveHeartShowStickerActivity extends BaseActivity {
       // An image is added only while the activity is live. Page indexes match sticker indexes only
       // when every sticker got a page.
       if (!isActivityInvalid(LoveHeartShowStickerActivity.this)) {
-        String url = StickerPaths.getStickerPath(stickerPack.getStickers().get(i).folder, stickerPack.getStickers().get(i).fileName);
-        b_2.v(this).p(url)
-                .e(CacheStrategy.DEFAULT)
-                .o0(imageView);
+        String url = StickerPackLoader.getStickerAssetUri(stickerPack.getStickers().get(i).folder, stickerPack.getStickers().get(i).fileName).toString();
+        Glide.with(this).load(url)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .into(imageView);
         list.add(imageView);
       }
     }
@@ -283,7 +283,7 @@ public class LoveHeartShowStickerActivity extends BaseActivity {
   protected void onDestroy() {
     super.onDestroy();
     if (!isActivityInvalid(LoveHeartShowStickerActivity.this)) {
-      b_2.v(this).t();
+      Glide.with(this).pauseRequests();
     }
   }
 

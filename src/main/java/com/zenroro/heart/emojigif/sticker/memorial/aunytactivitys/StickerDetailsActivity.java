@@ -28,9 +28,9 @@ import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.LoveStickerPack;
 import com.zenroro.heart.emojigif.sticker.memorial.mhntyadapter.StickerDetailAdapter;
 import com.zenroro.heart.emojigif.sticker.wastickerapp.R;
 
-import utils.AdPolicyUtils;
-import utils.WhatsAppChecker;
-import utils.WhatsAppConstants;
+import helper.AdPolicyUtils;
+import helpers.WhitelistCheck;
+import helpers.IntentKeys;
 
 import java.lang.ref.WeakReference;
 
@@ -75,9 +75,9 @@ public class StickerDetailsActivity extends BaseActivity {
     private Intent createStickerIntent(String identifier, String name) {
         Intent intent = new Intent();
         intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
-        intent.putExtra(WhatsAppConstants.EXTRA_STICKER_PACK_ID, identifier);
-        intent.putExtra(WhatsAppConstants.EXTRA_STICKER_PACK_AUTHORITY, "com.zenroro.heart.emojigif.sticker.wastickerapp.LoveHeartEmojiStickerContentProvider");
-        intent.putExtra(WhatsAppConstants.EXTRA_STICKER_PACK_NAME, name);
+        intent.putExtra(IntentKeys.EXTRA_STICKER_PACK_ID, identifier);
+        intent.putExtra(IntentKeys.EXTRA_STICKER_PACK_AUTHORITY, "com.zenroro.heart.emojigif.sticker.wastickerapp.LoveHeartEmojiStickerContentProvider");
+        intent.putExtra(IntentKeys.EXTRA_STICKER_PACK_NAME, name);
         return intent;
     }
 
@@ -86,7 +86,7 @@ public class StickerDetailsActivity extends BaseActivity {
      */
     private void loadBannerAd() {
 
-        if (!AdPolicyUtils.isAdAllowed(this)) {
+        if (!AdPolicyUtils.isAdEnabled(this)) {
             return ;
         }
 
@@ -214,10 +214,10 @@ public class StickerDetailsActivity extends BaseActivity {
                 break;
             case R.id.tv_pack_added:
                 // Only regular WhatsApp is checked and opened here, not the Business app.
-                if (!WhatsAppChecker.isWhatsAppInstalled(getPackageManager())) {
+                if (!WhitelistCheck.isConsumerWhatsAppInstalled(getPackageManager())) {
                     return;
                 }
-                Intent i = getPackageManager().getLaunchIntentForPackage(WhatsAppConstants.WHATSAPP_PACKAGE);
+                Intent i = getPackageManager().getLaunchIntentForPackage(IntentKeys.CONSUMER_WHATSAPP_PACKAGE_NAME);
                 startActivity(i);
                 break;
         }
@@ -259,7 +259,7 @@ public class StickerDetailsActivity extends BaseActivity {
                 return Boolean.FALSE;
             }
 
-            return WhatsAppChecker.isPackAdded(activity, content.identifier);
+            return WhitelistCheck.isStickerPackWhitelisted(activity, content.identifier);
         }
 
         @Override
@@ -279,21 +279,21 @@ public class StickerDetailsActivity extends BaseActivity {
      */
     protected void addStickerPack(String identifier, String name) {
         try {
-            if (!WhatsAppChecker.isWhatsAppInstalled(getPackageManager()) && !WhatsAppChecker.isBusinessInstalled(getPackageManager())) {
+            if (!WhitelistCheck.isConsumerWhatsAppInstalled(getPackageManager()) && !WhitelistCheck.isBusinessWhatsAppInstalled(getPackageManager())) {
                 Toast.makeText(this, "You don't have WhatsApp apps", Toast.LENGTH_SHORT).show();
                 return;
             }
-            boolean whatsAppInstalled = WhatsAppChecker.isPackInWhatsApp(this, identifier);
-            boolean businessInstalled = WhatsAppChecker.isPackInBusiness(this,identifier);
+            boolean whatsAppInstalled = WhitelistCheck.isWhitelistedInConsumerWhatsApp(this, identifier);
+            boolean businessInstalled = WhitelistCheck.isWhitelistedInBusinessWhatsApp(this,identifier);
             if (!whatsAppInstalled && !businessInstalled) {
                 addViaChooser(identifier, name);
             } else {
                 if (!whatsAppInstalled) {
-                    addToPackage(identifier, name, WhatsAppConstants.WHATSAPP_PACKAGE);
+                    addToPackage(identifier, name, IntentKeys.CONSUMER_WHATSAPP_PACKAGE_NAME);
                     return;
                 }
                 if (!businessInstalled) {
-                    addToPackage(identifier, name, WhatsAppConstants.BUSINESS_PACKAGE);
+                    addToPackage(identifier, name, IntentKeys.BUSINESS_WHATSAPP_PACKAGE_NAME);
                 }
             }
         } catch (Exception e) {

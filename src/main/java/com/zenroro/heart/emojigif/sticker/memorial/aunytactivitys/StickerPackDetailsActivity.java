@@ -18,10 +18,7 @@ import com.zenroro.heart.emojigif.sticker.memorial.cvbutils.PopupWindowUtils;
 import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.LoveStickerPack;
 import com.zenroro.heart.emojigif.sticker.memorial.mhntyadapter.StickerPreviewAdapter;
 
-import resources.LayoutIds;
-import resources.StateSink;
-import resources.StateSource;
-import resources.ViewIds;
+import com.zenroro.heart.emojigif.sticker.wastickerapp.R;
 
 import helpers.IntentKeys;
 import helpers.WhitelistCheck;
@@ -53,7 +50,7 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
     private final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override public void onGlobalLayout() {
             updateSpanCount(recyclerView.getWidth() / recyclerView.getContext()
-                .getResources().getDimensionPixelSize(StateSource.sticker_preview_size));
+                .getResources().getDimensionPixelSize(R.dimen.sticker_preview_size));
         }
     };
 
@@ -88,7 +85,7 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
         }
 
         adapter.setClickListener(new StickerPreviewAdapter.PreviewClickListener() {
-            @Override public void onPreviewClick(int position) {
+            @Override public void onClick(int position) {
 
                 // When adPending is set, the tap opens the full preview and shows the
                 // interstitial. The flag is then cleared, so later taps show the popup instead.
@@ -96,7 +93,7 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
                     startActivity(new Intent(StickerPackDetailsActivity.this,
                         TESTActivity.class).putExtra(IntentKeys.EXTRA_STICKER_PACK_DATA, stickerPack).
                         putExtra(IntentKeys.EXTRA_STICKER_POSITION, position));
-                    overridePendingTransition(StateSink.enter_animation, StateSink.exit_animation);
+                    overridePendingTransition(R.anim.enter_animation, R.anim.exit_animation);
                     showInterstitialAd();
                     adPending = false;
                 } else {
@@ -154,14 +151,14 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
     }
 
     private void bindViews() {
-        addButton = findViewById(ViewIds.add_button);
-        addedText = findViewById(ViewIds.added_text);
+        addButton = findViewById(R.id.add_button);
+        addedText = findViewById(R.id.added_text);
         addedText.setOnClickListener(this);
         addButton.setOnClickListener(this);
-        findViewById(ViewIds.back_button).setOnClickListener(this);
+        findViewById(R.id.back_button).setOnClickListener(this);
         // The pack arrives under the "WEBP_List" extra and is null if the extra is absent.
         stickerPack = getIntent().getParcelableExtra("WEBP_List");
-        recyclerView = findViewById(ViewIds.sticker_list);
+        recyclerView = findViewById(R.id.sticker_list);
     }
 
     private void launchChooser(String emailId, String stickerPackName) {
@@ -245,13 +242,13 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
     }
 
     @Override public void onClick(View view) {
-        if (view.getId() == ViewIds.back_button) {
+        if (view.getId() == R.id.back_button) {
             finish();
-        } else if (view.getId() == ViewIds.add_button) {
+        } else if (view.getId() == R.id.add_button) {
             addStickerPack(stickerPack.identifier, stickerPack.name);
 
         } else {
-            if (view.getId() == ViewIds.added_text) {
+            if (view.getId() == R.id.added_text) {
                 // Checked first because getLaunchIntentForPackage returns null for an app that is
                 // not installed.
                 if (!WhitelistCheck.isConsumerWhatsAppInstalled(getPackageManager())) {
@@ -264,7 +261,7 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
 
     @Override protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(LayoutIds.activity_sticker_pack_details);
+        setContentView(R.layout.activity_sticker_pack_details);
         bindViews();
         setupRecycler();
 

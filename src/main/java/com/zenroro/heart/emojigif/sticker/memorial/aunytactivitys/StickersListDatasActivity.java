@@ -55,7 +55,7 @@ public class StickersListDatasActivity extends BaseActivity {
         if (viewHolder == null) {
             return;
         }
-        int widthofRow = viewHolder.imageRowView.getMeasuredWidth();
+        int widthofRow = viewHolder.previewContainer.getMeasuredWidth();
         // Always at least 1 column, and capped at 5 below. Example: a 1000 px row with 300 px
         // images gives 3 columns and (1000 - 900) / 2 = 50 px padding between them.
         int columnCount = (Math.max(widthofRow / desiredImageSize, 1));

@@ -14,18 +14,16 @@ import android.widget.ImageView;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.LoveStickerPack;
 
-import res.ColorRes;
-import res.LayoutIds;
-import res.ViewIds;
+import com.zenroro.heart.emojigif.sticker.wastickerapp.R;
 
-import imageengine.ImageRequestOptions;
+import imageoptions.ImageRequestOptions;
 
-import stickerutils.IntentKeys;
-import stickerutils.StickerPackLoader;
+import helpers.IntentKeys;
+import helpers.StickerPackLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -51,9 +49,9 @@ public class TESTActivity extends BaseActivity implements View.OnClickListener {
         fileName = stickerPack.getStickers().get(position).fileName;
         // Skips the image load once this activity is finishing or destroyed.
         if (!isActivityDead(TESTActivity.this)) {
-            ImageLoader.with(TESTActivity.this)
-                    .load(StickerPackLoader.buildAssetPath(stickerPack.getStickers().get(position).folder, stickerPack.getStickers().get(position).fileName))
-                    .apply(ImageRequestOptions.DEFAULT)
+            Glide.with(TESTActivity.this)
+                    .load(StickerPackLoader.getStickerAssetUri(stickerPack.getStickers().get(position).folder, stickerPack.getStickers().get(position).fileName))
+                    .apply(ImageRequestOptions.DEFAULT_OPTIONS)
                     .into(previewImage);
         }
     }
@@ -73,7 +71,7 @@ public class TESTActivity extends BaseActivity implements View.OnClickListener {
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT
         );
-        setContentView(LayoutIds.shareActivity);
+        setContentView(R.layout.share_activity);
         Window window = getWindow();
         // FLAG_WATCH_OUTSIDE_TOUCH makes this window receive an ACTION_OUTSIDE event for touches
         // outside its bounds.
@@ -85,17 +83,17 @@ public class TESTActivity extends BaseActivity implements View.OnClickListener {
         param.gravity = Gravity.BOTTOM;
         param.width = WindowManager.LayoutParams.WRAP_CONTENT;
         param.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(ColorRes.popupBackground)));
+        window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.popup_background)));
 
         // A missing position extra defaults to 0, the first sticker.
-        stickerPack = getIntent().getParcelableExtra(IntentKeys.STICKER_PACK);
-        position = getIntent().getIntExtra(IntentKeys.STICKER_POSITION, 0);
-        whatsappButton = findViewById(ViewIds.whatsappButton);
-        facebookButton = findViewById(ViewIds.facebookButton);
-        messengerButton = findViewById(ViewIds.messengerButton);
-        moreButton = findViewById(ViewIds.moreButton);
-        closeButton = findViewById(ViewIds.closeButton);
-        previewImage = findViewById(ViewIds.previewImage);
+        stickerPack = getIntent().getParcelableExtra(IntentKeys.EXTRA_STICKER_PACK_DATA);
+        position = getIntent().getIntExtra(IntentKeys.EXTRA_STICKER_POSITION, 0);
+        whatsappButton = findViewById(R.id.whatsapp_button);
+        facebookButton = findViewById(R.id.facebook_button);
+        messengerButton = findViewById(R.id.messenger_button);
+        moreButton = findViewById(R.id.more_button);
+        closeButton = findViewById(R.id.close_button);
+        previewImage = findViewById(R.id.preview_image);
         whatsappButton.setOnClickListener(this);
         facebookButton.setOnClickListener(this);
         messengerButton.setOnClickListener(this);
@@ -105,7 +103,7 @@ public class TESTActivity extends BaseActivity implements View.OnClickListener {
         // fileName for the share buttons.
         loadPreview();
 
-        actionView = (View) findViewById(ViewIds.actionView);
+        actionView = (View) findViewById(R.id.action_view);
         actionView.setOnClickListener(this);
 
     }
@@ -115,15 +113,15 @@ public class TESTActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
         // Each share button copies the asset out first, because a FileProvider URI can only point
         // at a real file. Every share branch then falls through to finish().
-        if (view.getId() == ViewIds.whatsappButton) {
+        if (view.getId() == R.id.whatsapp_button) {
             shareToPackage("com.whatsapp", copyAssetToCache(TESTActivity.this, folder, fileName));
-        } else if (view.getId() == ViewIds.facebookButton) {
+        } else if (view.getId() == R.id.facebook_button) {
             shareToPackage("com.facebook.katana", copyAssetToCache(TESTActivity.this, folder, fileName));
-        } else if (view.getId() == ViewIds.messengerButton) {
+        } else if (view.getId() == R.id.messenger_button) {
             shareToPackage("com.facebook.orca", copyAssetToCache(TESTActivity.this, folder, fileName));
-        } else if (view.getId() == ViewIds.moreButton) {
+        } else if (view.getId() == R.id.more_button) {
             shareToPackage("", copyAssetToCache(TESTActivity.this, folder, fileName));
-        } else if (view.getId() != ViewIds.closeButton && view.getId() != ViewIds.closeButton) {
+        } else if (view.getId() != R.id.close_button && view.getId() != R.id.close_button) {
             return;
         }
         finish();

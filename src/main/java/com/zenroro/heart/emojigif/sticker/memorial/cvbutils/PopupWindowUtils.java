@@ -15,18 +15,15 @@ import android.widget.PopupWindow;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.LoveStickerPack;
 
-import res.ColorRes;
-import res.LayoutIds;
-import res.StyleIds;
-import res.ViewIds;
+import com.zenroro.heart.emojigif.sticker.wastickerapp.R;
 
-import imageengine.ImageRequestOptions;
+import imageoptions.ImageRequestOptions;
 
-import stickerutils.StickerPackLoader;
+import helpers.StickerPackLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -65,9 +62,9 @@ public class PopupWindowUtils extends View implements View.OnClickListener {
         fileName = stickerPack.getStickers().get(position).fileName;
         // Skips the image load once the host activity is finishing or destroyed.
         if (!isActivityDead(activity)) {
-            ImageLoader.withActivity(activity)
-                    .load(StickerPackLoader.buildAssetPath(stickerPack.getStickers().get(position).folder, stickerPack.getStickers().get(position).fileName))
-                    .apply(ImageRequestOptions.DEFAULT)
+            Glide.with(activity)
+                    .load(StickerPackLoader.getStickerAssetUri(stickerPack.getStickers().get(position).folder, stickerPack.getStickers().get(position).fileName))
+                    .apply(ImageRequestOptions.DEFAULT_OPTIONS)
                     .into(previewImage);
         }
     }
@@ -79,25 +76,25 @@ public class PopupWindowUtils extends View implements View.OnClickListener {
     private void initViews() {
         // Inflated with a null parent, so layout params from the root element of the layout are
         // not applied. The popup supplies its own width and height instead.
-        contentView = LayoutInflater.from(activity).inflate(LayoutIds.sharePopup, null);
+        contentView = LayoutInflater.from(activity).inflate(R.layout.share_popup, null);
         // The last argument is focusable=true, so the popup receives key and touch input while it
         // is shown.
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.
                 WRAP_CONTENT, true);
-        whatsappButton = contentView.findViewById(ViewIds.whatsappButton);
-        facebookButton = contentView.findViewById(ViewIds.facebookButton);
-        messengerButton = contentView.findViewById(ViewIds.messengerButton);
-        moreButton = contentView.findViewById(ViewIds.moreButton);
-        closeButton = contentView.findViewById(ViewIds.closeButton);
-        previewImage = contentView.findViewById(ViewIds.previewImage);
+        whatsappButton = contentView.findViewById(R.id.whatsapp_button);
+        facebookButton = contentView.findViewById(R.id.facebook_button);
+        messengerButton = contentView.findViewById(R.id.messenger_button);
+        moreButton = contentView.findViewById(R.id.more_button);
+        closeButton = contentView.findViewById(R.id.close_button);
+        previewImage = contentView.findViewById(R.id.preview_image);
         whatsappButton.setOnClickListener(this);
         facebookButton.setOnClickListener(this);
         messengerButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
-        popupWindow.setAnimationStyle(StyleIds.popupAnimation);
+        popupWindow.setAnimationStyle(R.style.popup_animation);
         //设置弹出窗体的背景
-        ColorDrawable dw = new ColorDrawable(activity.getResources().getColor(ColorRes.popupBackground));
+        ColorDrawable dw = new ColorDrawable(activity.getResources().getColor(R.color.popup_background));
         popupWindow.setBackgroundDrawable(dw);
         // Every way the popup closes, including outside touches and back, goes through this
         // listener, so the host window is always restored to full alpha.
@@ -112,17 +109,17 @@ public class PopupWindowUtils extends View implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Each share branch copies the asset, starts the chooser and then dismisses the popup.
-        if (view.getId() == ViewIds.whatsappButton) {
+        if (view.getId() == R.id.whatsapp_button) {
             shareToPackage("com.whatsapp", copyAssetToCache(activity, folder, fileName));
-        } else if (view.getId() == ViewIds.facebookButton) {
+        } else if (view.getId() == R.id.facebook_button) {
             shareToPackage("com.facebook.katana", copyAssetToCache(activity, folder, fileName));
-        } else if (view.getId() == ViewIds.messengerButton) {
+        } else if (view.getId() == R.id.messenger_button) {
             shareToPackage("com.facebook.orca", copyAssetToCache(activity, folder, fileName));
-        } else if (view.getId() == ViewIds.moreButton) {
+        } else if (view.getId() == R.id.more_button) {
             shareToPackage("", copyAssetToCache(activity, folder, fileName));
         } else {
             // closeButton dismisses the popup. Any other id returns and leaves it open.
-            if (view.getId() == ViewIds.closeButton) {
+            if (view.getId() == R.id.close_button) {
                 popupWindow.dismiss();
             }
             return;

@@ -8,18 +8,17 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.HeartStickerEntity;
 import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.LoveStickerPack;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.zenroro.heart.emojigif.sticker.wastickerapp.R;
 
-import imagecache.ImageRequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import loader.StickerPackLoader;
+import helpers.StickerPackLoader;
 
 /**
  * Shows one image per sticker of the given pack and reports taps by adapter position to the
@@ -39,19 +38,19 @@ public class ChristmasAdapter extends RecyclerView.Adapter<ChristmasAdapter.Chri
 
     @Override
     public ChristmasViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(LayoutIds.christmasItem, parent, false);
+        View view = inflater.inflate(R.layout.christmas_item, parent, false);
         return new ChristmasViewHolder(view);
     }
 
     /**
      * The asset URI comes from each entity's own folder and file name, and is cached with
-     * ImageRequestOptions.ALL. The click handler captures the position passed to this bind.
+     * DiskCacheStrategy.ALL. The click handler captures the position passed to this bind.
      */
     @Override
     public void onBindViewHolder(ChristmasViewHolder holder, int position) {
-        ((ImageRequest) ImageLoader.with(context)
+        ((RequestBuilder) Glide.with(context)
                 .load(StickerPackLoader.getStickerAssetUri(((HeartStickerEntity) pack.getStickers().get(position)).folder, ((HeartStickerEntity) pack.getStickers().get(position)).fileName))
-                .cacheStrategy(ImageRequestOptions.ALL))
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(holder.imageView);
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +82,7 @@ public class ChristmasAdapter extends RecyclerView.Adapter<ChristmasAdapter.Chri
 
         public ChristmasViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(ViewIds.christmasImage);
+            imageView = itemView.findViewById(R.id.christmas_image);
         }
     }
 

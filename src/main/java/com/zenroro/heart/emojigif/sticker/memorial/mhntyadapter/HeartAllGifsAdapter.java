@@ -8,18 +8,17 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.HeartStickerEntity;
 import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.LoveStickerPack;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.zenroro.heart.emojigif.sticker.wastickerapp.R;
 
-import imagecache.ImageRequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import loader.StickerPackLoader;
+import helpers.StickerPackLoader;
 
 /**
  * Lists every sticker of a pack as an image and sends the tapped adapter position to the listener
@@ -39,19 +38,19 @@ public class HeartAllGifsAdapter extends RecyclerView.Adapter<HeartAllGifsAdapte
 
     @Override
     public HeartAllGifsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(LayoutIds.allGifsItem, parent, false);
+        View view = inflater.inflate(R.layout.all_gifs_item, parent, false);
         return new HeartAllGifsViewHolder(view);
     }
 
     /**
      * Builds the asset URI from each entity's folder and file name and caches it with
-     * ImageRequestOptions.ALL. The tap reports the position captured at this bind.
+     * DiskCacheStrategy.ALL. The tap reports the position captured at this bind.
      */
     @Override
     public void onBindViewHolder(HeartAllGifsViewHolder holder, int position) {
-        ((ImageRequest) ImageLoader.with(context)
+        ((RequestBuilder) Glide.with(context)
                 .load(StickerPackLoader.getStickerAssetUri(((HeartStickerEntity) pack.getStickers().get(position)).folder, ((HeartStickerEntity) pack.getStickers().get(position)).fileName))
-                .cacheStrategy(ImageRequestOptions.ALL))
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(holder.imageView);
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +80,7 @@ public class HeartAllGifsAdapter extends RecyclerView.Adapter<HeartAllGifsAdapte
 
         public HeartAllGifsViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(ViewIds.allGifsImage);
+            imageView = itemView.findViewById(R.id.all_gifs_image);
         }
     }
 

@@ -9,24 +9,23 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.HeartStickerEntity;
 import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.LoveStickerPack;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.zenroro.heart.emojigif.sticker.wastickerapp.R;
 
-import reactive.ValueEmitter;
-import reactive.ValueObserver;
-import reactive.ValueStream;
+import rx.Subscriber;
+import rx.Observer;
+import rx.Observable;
 
-import imagecache.ImageRequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import loader.StickerPackLoader;
+import helpers.StickerPackLoader;
 
-import mainthread.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.schedulers.Schedulers;
 
@@ -38,40 +37,62 @@ public class StickerDetailAdapter extends RecyclerView.Adapter<StickerDetailAdap
     private LoveStickerPack pack;
     private Context context;
     private int itemLimit = 0;
+    private final int imageSize;
+    private final int imagePadding;
+    private StickerClickListener stickerClickListener;
 
-    // No callback is ever set, so this always yields null.
-    static DetailCallback getCallback(StickerDetailAdapter adapter) {
-        return null;
+    public StickerDetailAdapter(Context context, int imageSize, int imagePadding, LoveStickerPack pack) {
+        this.context = context;
+        this.imageSize = imageSize;
+        this.imagePadding = imagePadding;
+        this.pack = pack;
     }
 
-    public interface DetailCallback {
+    // Null until the screen calls setStickerClickListener.
+    static StickerClickListener getCallback(StickerDetailAdapter adapter) {
+        return adapter.stickerClickListener;
+    }
+
+    public void setStickerClickListener(StickerClickListener stickerClickListener) {
+        this.stickerClickListener = stickerClickListener;
+    }
+
+    public interface StickerClickListener {
+        void onStickerClick(int position);
     }
 
     @Override
     public DetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(LayoutIds.stickerDetailItem, parent, false);
-        return new DetailViewHolder(view);
+        View view = LayoutInflater.from(context).inflate(R.layout.sticker_detail_item, parent, false);
+        DetailViewHolder holder = new DetailViewHolder(view);
+        // Each cell is a square of the size the screen gives, with its padding inside.
+        ViewGroup.LayoutParams params = holder.imageView.getLayoutParams();
+        params.width = imageSize;
+        params.height = imageSize;
+        holder.imageView.setLayoutParams(params);
+        holder.imageView.setPadding(imagePadding, imagePadding, imagePadding, imagePadding);
+        return holder;
     }
 
     /**
-     * subscribeOn runs the URI lookup on Schedulers.b(). observeOn returns the result to the main
+     * subscribeOn runs the URI lookup on Schedulers.io(). observeOn returns the result to the main
      * thread, since the image view may only be touched there. The folder is the pack identifier,
      * not the entity's folder. onCompleted and onError are empty, so a failed lookup leaves the
      * image view as it was.
      */
     @Override public void onBindViewHolder(DetailViewHolder holder, int position) {
-        ValueStream
-                .create(new ValueStream.Source() {
+        Observable
+                .create(new Observable.OnSubscribe() {
                     @Override public void call(Object emitter) {
-                        ((ValueEmitter) emitter).emit(StickerPackLoader.getStickerAssetUri(pack.identifier,
+                        ((Subscriber) emitter).onNext(StickerPackLoader.getStickerAssetUri(pack.identifier,
                                 ((HeartStickerEntity) pack.getStickers().get(position)).fileName));
                     }
                 })
-                .subscribeOn(Schedulers.b())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ValueObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override public void onNext(Object o) {
-                        ((ImageRequest) ImageLoader.with(context).load((Uri) o).cacheStrategy(ImageRequestOptions.ALL)).into(holder.imageView);
+                        ((RequestBuilder) Glide.with(context).load((Uri) o).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.imageView);
                     }
 
                     @Override public void onCompleted() {
@@ -85,8 +106,7 @@ public class StickerDetailAdapter extends RecyclerView.Adapter<StickerDetailAdap
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                getCallback(StickerDetailAdapter.this);
-                throw null;
+                getCallback(StickerDetailAdapter.this).onStickerClick(position);
             }
         });
     }
@@ -103,7 +123,7 @@ public class StickerDetailAdapter extends RecyclerView.Adapter<StickerDetailAdap
         ImageView imageView;
         DetailViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(ViewIds.stickerDetailImage);
+            imageView = itemView.findViewById(R.id.sticker_detail_image);
         }
     }
 }

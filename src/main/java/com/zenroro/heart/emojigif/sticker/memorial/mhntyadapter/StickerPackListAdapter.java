@@ -15,15 +15,14 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.HeartStickerEntity;
 import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.LoveStickerPack;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.zenroro.heart.emojigif.sticker.wastickerapp.R;
 
-import loader.StickerPackLoader;
+import helpers.StickerPackLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,11 +43,43 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackList
      * packs.
      */
     ArrayList colors;
+    private StickerPackClickListener stickerPackClickListener;
+
+    public StickerPackListAdapter(List packs, Context context) {
+        this.packs = packs;
+        this.context = context;
+        // One tint per pack, taken in turn from the palette.
+        int[] palette = {R.color.pack_tint_1, R.color.pack_tint_2, R.color.pack_tint_3};
+        colors = new ArrayList();
+        for (int i = 0; i < packs.size(); i++) {
+            colors.add(palette[i % palette.length]);
+        }
+    }
+
+    public interface StickerPackClickListener {
+        void onStickerPackClick(int position);
+    }
+
+    public void setStickerPackClickListener(StickerPackClickListener stickerPackClickListener) {
+        this.stickerPackClickListener = stickerPackClickListener;
+    }
+
+    /**
+     * Called by the screen after layout: how many previews fit in a row, and the space between
+     * them. Rows are bound again only when either value changes.
+     */
+    public void setImageRowSpec(int maxPreviews, int itemWidth) {
+        if (this.maxPreviews != maxPreviews || this.itemWidth != itemWidth) {
+            this.maxPreviews = maxPreviews;
+            this.itemWidth = itemWidth;
+            notifyDataSetChanged();
+        }
+    }
 
     @Override
     public StickerPackListItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds.stickerPackListItem, parent, false);
+                .inflate(R.layout.sticker_pack_list_item, parent, false);
         return new StickerPackListItemViewHolder(view);
     }
 
@@ -57,7 +88,7 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackList
         // Inflation and size formatting use the row's own context. The tint and the image loads
         // use the adapter's context field.
         Context context = holder.titleText.getContext();
-        holder.titleText.setText(pack.title);
+        holder.titleText.setText(pack.name);
 
 
         // Each entry is a color resource id and is resolved to a color int before it becomes the
@@ -80,8 +111,8 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackList
         int numPreviews = Math.min(maxPreviews, pack.getStickers().size());
         for (int p = 0; p < numPreviews; p++) {
             ImageView stickerView =
-                    (ImageView) LayoutInflater.from(context).inflate(LayoutIds.stickerPackPreviewImage, holder.previewContainer, false);
-            ImageLoader.with(this.context).load(StickerPackLoader.getStickerAssetUri(pack.identifier, ((HeartStickerEntity)pack.getStickers().get(p)).fileName)).into(stickerView);
+                    (ImageView) LayoutInflater.from(context).inflate(R.layout.sticker_pack_preview_image, holder.previewContainer, false);
+            Glide.with(this.context).load(StickerPackLoader.getStickerAssetUri(pack.identifier, ((HeartStickerEntity)pack.getStickers().get(p)).fileName)).into(stickerView);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) stickerView.getLayoutParams();
             // Width left in one item after the view's own margins, e.g. itemWidth 120 with margins
             // 10 and 10 leaves 100.
@@ -107,9 +138,8 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackList
         return packs.size();
     }
 
-    // No click handler is ever set, so a click fails.
     private void onPackClicked(int position, View view) {
-        throw null;
+        stickerPackClickListener.onStickerPackClick(position);
     }
 
 
@@ -128,13 +158,13 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackList
         StickerPackListItemViewHolder(View rootView) {
             super(rootView);
             this.rootView = rootView;
-            descriptionText = rootView.findViewById(ViewIds.packDescription);
-            titleText = rootView.findViewById(ViewIds.packTitle);
-            coverImage = rootView.findViewById(ViewIds.packCover);
-            sizeText = rootView.findViewById(ViewIds.packSize);
-            previewContainer = rootView.findViewById(ViewIds.packPreviewContainer);
-            premiumBadge = rootView.findViewById(ViewIds.packBadge);
-            tintedLayout = rootView.findViewById(ViewIds.packBackground);
+            descriptionText = rootView.findViewById(R.id.pack_description);
+            titleText = rootView.findViewById(R.id.pack_title);
+            coverImage = rootView.findViewById(R.id.pack_cover);
+            sizeText = rootView.findViewById(R.id.pack_size);
+            previewContainer = rootView.findViewById(R.id.pack_preview_container);
+            premiumBadge = rootView.findViewById(R.id.pack_badge);
+            tintedLayout = rootView.findViewById(R.id.pack_background);
         }
     }
 

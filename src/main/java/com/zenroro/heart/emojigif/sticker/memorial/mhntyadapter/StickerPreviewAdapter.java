@@ -9,24 +9,23 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.HeartStickerEntity;
 import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.LoveStickerPack;
 
-import res.LayoutIds;
-import res.ViewIds;
+import com.zenroro.heart.emojigif.sticker.wastickerapp.R;
 
-import reactive.ValueEmitter;
-import reactive.ValueObserver;
-import reactive.ValueStream;
+import rx.Subscriber;
+import rx.Observer;
+import rx.Observable;
 
-import imagecache.ImageRequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import loader.StickerPackLoader;
+import helpers.StickerPackLoader;
 
-import mainthread.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.schedulers.Schedulers;
 
@@ -46,23 +45,23 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<StickerPreviewAd
 
     @Override
     public PreviewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(LayoutIds.stickerPreviewItem, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.sticker_preview_item, parent, false);
         return new PreviewViewHolder(view);
     }
 
     /**
-     * subscribeOn moves emitPreviewUrl onto Schedulers.b(). observeOn brings the URI back to the
+     * subscribeOn moves emitPreviewUrl onto Schedulers.io(). observeOn brings the URI back to the
      * main thread, where the image view may be touched. The empty onError means a failed lookup
      * leaves the previous image in place.
      */
     @Override public void onBindViewHolder(PreviewViewHolder holder, int position) {
-        ValueStream
-                .create(e -> emitPreviewUrl(position, (ValueEmitter) e))
-                .subscribeOn(Schedulers.b())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ValueObserver() {
+        Observable
+                .create(e -> emitPreviewUrl(position, (Subscriber) e))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override public void onNext(Object o) {
-                        ((ImageRequest) ImageLoader.with(context).load((Uri) o).cacheStrategy(ImageRequestOptions.ALL)).into(holder.imageView);
+                        ((RequestBuilder) Glide.with(context).load((Uri) o).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.imageView);
                     }
 
                     @Override public void onCompleted() {
@@ -84,8 +83,8 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<StickerPreviewAd
     /**
      * Emits one URI per subscription, taking the pack identifier as the folder.
      */
-    private void emitPreviewUrl(int position, ValueEmitter e) {
-        e.emit(StickerPackLoader.getStickerAssetUri(pack.identifier, ((HeartStickerEntity) pack.getStickers().get(position)).fileName));
+    private void emitPreviewUrl(int position, Subscriber e) {
+        e.onNext(StickerPackLoader.getStickerAssetUri(pack.identifier, ((HeartStickerEntity) pack.getStickers().get(position)).fileName));
     }
 
     @Override public int getItemCount() {
@@ -109,7 +108,7 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<StickerPreviewAd
 
         PreviewViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(ViewIds.stickerPreviewImage);
+            imageView = (ImageView) itemView.findViewById(R.id.sticker_preview_image);
         }
     }
 }

@@ -15,6 +15,10 @@ import java.util.ArrayList;
 public class loveHeartShowPagerAdapter extends PagerAdapter {
     private ArrayList<ImageView> views;
 
+    public loveHeartShowPagerAdapter(ArrayList<ImageView> views) {
+        this.views = views;
+    }
+
     @Override
     public int getCount() {
         return views.size();
