@@ -3,7 +3,12 @@ package com.zenroro.heart.emojigif.sticker.memorial;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
+import androidx.core.content.FileProvider;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -12,6 +17,25 @@ import java.util.function.BooleanSupplier;
  */
 final class Looping {
     private Looping() {
+    }
+
+    /**
+     * A tap, then the main looper runs: ButterKnife's debounced listeners take the next tap only
+     * after their re-enable message has run.
+     */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * FileProvider keeps the roots it resolved in a static map, while each Robolectric test gets
+     * a new external files directory: a test that shares starts from no cached roots.
+     */
+    static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     static void until(BooleanSupplier condition) throws InterruptedException {
