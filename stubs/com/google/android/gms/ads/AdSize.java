@@ -7,12 +7,8 @@ public class AdSize {
     /** A width that spans the whole screen. */
     public static final int FULL_WIDTH = -1;
 
-    private final int width;
-    private final int height;
-
+    /** Nothing here draws an ad, so the size is not kept. */
     public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 
     /** The given width in dp, at the standard banner height of 50 dp. */
