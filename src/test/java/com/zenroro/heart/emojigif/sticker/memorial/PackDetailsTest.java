@@ -171,5 +171,10 @@ public class PackDetailsTest {
         Looping.click(closed.findViewById(R.id.close_button));
         assertTrue(closed.isFinishing());
         assertNull(shadowOf(closed).getNextStartedActivity());
+
+        TESTActivity tappedOutside = Robolectric.buildActivity(TESTActivity.class, intent).setup().get();
+        Looping.click(tappedOutside.findViewById(R.id.action_view));
+        assertTrue(tappedOutside.isFinishing());
+        assertNull(shadowOf(tappedOutside).getNextStartedActivity());
     }
 }

@@ -121,7 +121,7 @@ public class TESTActivity extends BaseActivity implements View.OnClickListener {
             shareToPackage("com.facebook.orca", copyAssetToCache(TESTActivity.this, folder, fileName));
         } else if (view.getId() == R.id.more_button) {
             shareToPackage("", copyAssetToCache(TESTActivity.this, folder, fileName));
-        } else if (view.getId() != R.id.close_button && view.getId() != R.id.close_button) {
+        } else if (view.getId() != R.id.close_button && view.getId() != R.id.action_view) {
             return;
         }
         finish();
