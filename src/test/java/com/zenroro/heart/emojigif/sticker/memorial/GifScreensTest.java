@@ -72,7 +72,7 @@ public class GifScreensTest {
         LoveStickerPack pack = gifs.getIntent().getParcelableExtra("happy_type_data");
         assertEquals(pack.name, ((TextView) gifs.findViewById(R.id.tv_all_gifs_name)).getText().toString());
 
-        Looping.click(gifs.findViewById(R.id.iv_chr_privacy));
+        Looping.touch(gifs.findViewById(R.id.iv_chr_privacy));
         Intent privacy = shadowOf(gifs).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
         assertEquals(Uri.parse(pack.privacyPolicyWebsite), privacy.getData());
@@ -93,7 +93,7 @@ public class GifScreensTest {
         viewPager.setCurrentItem(2);
         assertEquals("3 / 3", ((TextView) pager.findViewById(R.id.tv_paper_num)).getText().toString());
 
-        Looping.click(pager.findViewById(R.id.iv_whatapp));
+        Looping.touch(pager.findViewById(R.id.iv_whatapp));
         Intent send = shadowOf(pager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.whatsapp", send.getPackage());
@@ -105,7 +105,7 @@ public class GifScreensTest {
             assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(copy.toPath()));
         }
 
-        Looping.click(pager.findViewById(R.id.iv_more));
+        Looping.touch(pager.findViewById(R.id.iv_more));
         send = shadowOf(pager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertNull(send.getPackage());
 

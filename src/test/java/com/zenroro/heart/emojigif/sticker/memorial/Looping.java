@@ -3,7 +3,10 @@ package com.zenroro.heart.emojigif.sticker.memorial;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.core.content.FileProvider;
 
@@ -25,6 +28,23 @@ final class Looping {
      */
     static void click(View view) {
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A finger down and up at the centre of a control, sent through its parent: the word that
+     * the layout lays over the control must let the touch through to it.
+     */
+    static void touch(View control) {
+        ViewGroup parent = (ViewGroup) control.getParent();
+        float x = control.getLeft() + control.getWidth() / 2f;
+        float y = control.getTop() + control.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            parent.dispatchTouchEvent(event);
+            event.recycle();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -50,9 +50,9 @@ public class MainScreenTest {
         return activity;
     }
 
-    /** The screen a tap on the main screen opens. */
+    /** The screen a touch on a main-screen tile (on its word) opens. */
     static Intent tap(Activity activity, int viewId) {
-        Looping.click(activity.findViewById(viewId));
+        Looping.touch(activity.findViewById(viewId));
         return shadowOf(activity).getNextStartedActivity();
     }
 

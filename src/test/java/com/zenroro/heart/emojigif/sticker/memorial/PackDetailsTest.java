@@ -119,7 +119,7 @@ public class PackDetailsTest {
         PopupWindow popup = tapSticker(details, R.id.sticker_list, 2);
         assertTrue(popup.isShowing());
         assertEquals(0.5f, details.getWindow().getAttributes().alpha, 0f);
-        Looping.click(popup.getContentView().findViewById(R.id.messenger_button));
+        Looping.touch(popup.getContentView().findViewById(R.id.messenger_button));
         Intent send = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.facebook.orca", send.getPackage());
         assertEquals(details.getPackageName() + ".provider",
@@ -128,7 +128,7 @@ public class PackDetailsTest {
         assertEquals(1.0f, details.getWindow().getAttributes().alpha, 0f);
 
         popup = tapSticker(details, R.id.sticker_list, 0);
-        Looping.click(popup.getContentView().findViewById(R.id.close_button));
+        Looping.touch(popup.getContentView().findViewById(R.id.close_button));
         assertFalse(popup.isShowing());
         assertNull(shadowOf(details).getNextStartedActivity());
     }
@@ -161,14 +161,14 @@ public class PackDetailsTest {
                 .putExtra(IntentKeys.EXTRA_STICKER_POSITION, 1);
         TESTActivity sheet = Robolectric.buildActivity(TESTActivity.class, intent).setup().get();
 
-        Looping.click(sheet.findViewById(R.id.facebook_button));
+        Looping.touch(sheet.findViewById(R.id.facebook_button));
         Intent send = shadowOf(sheet).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.facebook.katana", send.getPackage());
         assertTrue(((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/1/02.webp"));
         assertTrue(sheet.isFinishing());
 
         TESTActivity closed = Robolectric.buildActivity(TESTActivity.class, intent).setup().get();
-        Looping.click(closed.findViewById(R.id.close_button));
+        Looping.touch(closed.findViewById(R.id.close_button));
         assertTrue(closed.isFinishing());
         assertNull(shadowOf(closed).getNextStartedActivity());
 
