@@ -245,7 +245,7 @@ public class HgtbMainActivity extends AppCompatActivity implements View.OnClickL
      * Loads sticker packs off the main thread. The activity is read through a weak reference, and
      * both steps skip their work once it has been cleared.
      */
-    class LoadStickerPacksTask extends AsyncTask<Void, Void, Pair<String, ArrayList>> {
+    static class LoadStickerPacksTask extends AsyncTask<Void, Void, Pair<String, ArrayList>> {
         private WeakReference activityRef;
 
         LoadStickerPacksTask(HgtbMainActivity HgtbMainActivity) {

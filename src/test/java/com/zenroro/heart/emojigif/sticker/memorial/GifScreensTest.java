@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,8 +91,17 @@ public class GifScreensTest {
         ViewPager viewPager = pager.findViewById(R.id.show_sticker_pager);
         assertEquals(3, viewPager.getAdapter().getCount());
 
-        viewPager.setCurrentItem(2);
+        viewPager.setCurrentItem(2, false);
         assertEquals("3 / 3", ((TextView) pager.findViewById(R.id.tv_paper_num)).getText().toString());
+        // where the swipe settles, the shown page is whole: not faded, not lowered
+        View shown = null;
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
+            if (viewPager.getChildAt(i).getLeft() == viewPager.getScrollX()) {
+                shown = viewPager.getChildAt(i);
+            }
+        }
+        assertEquals(1f, shown.getAlpha(), 0f);
+        assertEquals(0f, shown.getTranslationY(), 0f);
 
         Looping.touch(pager.findViewById(R.id.iv_whatapp));
         Intent send = shadowOf(pager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -108,6 +118,11 @@ public class GifScreensTest {
         Looping.touch(pager.findViewById(R.id.iv_more));
         send = shadowOf(pager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertNull(send.getPackage());
+
+        // a copy that cannot be written is not shared
+        Looping.blockCopy(pager, "4/03.webp");
+        Looping.touch(pager.findViewById(R.id.iv_whatapp));
+        assertNull(shadowOf(pager).getNextStartedActivity());
 
         assertFalse(pager.isFinishing());
         Looping.click(pager.findViewById(R.id.rl_showsticker_back));

@@ -2,6 +2,7 @@ package com.zenroro.heart.emojigif.sticker.memorial;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.core.content.FileProvider;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -56,6 +58,13 @@ final class Looping {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** A folder where a sticker's copy goes: writing the copy there fails. */
+    static void blockCopy(Context context, String sticker) {
+        File copy = new File(context.getExternalFilesDir(null), "loveheartsticker/" + sticker);
+        copy.delete();
+        copy.mkdirs();
     }
 
     static void until(BooleanSupplier condition) throws InterruptedException {

@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.zenroro.heart.emojigif.sticker.memorial.aunytactivitys.StickerDetailsActivity;
 import com.zenroro.heart.emojigif.sticker.memorial.aunytactivitys.StickerPackDetailsActivity;
 import com.zenroro.heart.emojigif.sticker.memorial.aunytactivitys.TESTActivity;
@@ -28,8 +32,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import helpers.IntentKeys;
 import helpers.StickerPackLoader;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PackDetailsTest {
@@ -131,6 +140,12 @@ public class PackDetailsTest {
         Looping.touch(popup.getContentView().findViewById(R.id.close_button));
         assertFalse(popup.isShowing());
         assertNull(shadowOf(details).getNextStartedActivity());
+
+        // a copy that cannot be written is not shared
+        Looping.blockCopy(details, "7/03.webp");
+        popup = tapSticker(details, R.id.sticker_list, 2);
+        Looping.touch(popup.getContentView().findViewById(R.id.whatsapp_button));
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     @Test
@@ -153,6 +168,41 @@ public class PackDetailsTest {
         assertTrue(details.isFinishing());
     }
 
+    /**
+     * A cell bound to sticker 0 and at once again to sticker 1: the cell keeps sticker 1, whatever
+     * order the lookups answer in. Both grids' adapters, each from the screen that builds it.
+     */
+    @Test
+    public void aReboundStickerCellLoadsOnlyItsNewSticker() throws Exception {
+        StickerPackDetailsActivity details = openDetails().get();
+        LoveStickerPack pack = details.getIntent().getParcelableExtra("WEBP_List");
+        RecyclerView preview = details.findViewById(R.id.sticker_list);
+        RecyclerView detail = Robolectric.buildActivity(StickerDetailsActivity.class,
+                new Intent(details, StickerDetailsActivity.class).putExtra("sticker_data", pack))
+                .setup().get().findViewById(R.id.recy_sticker_list);
+        Uri second = StickerPackLoader.getStickerAssetUri(pack.identifier, pack.getStickers().get(1).fileName);
+        List<Runnable> lookups = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(lookups::add));
+        try {
+            for (RecyclerView grid : new RecyclerView[] {preview, detail}) {
+                RecyclerView.Adapter adapter = grid.getAdapter();
+                RecyclerView.ViewHolder cell = adapter.createViewHolder(grid, 0);
+                lookups.clear();
+                adapter.bindViewHolder(cell, 0);
+                adapter.bindViewHolder(cell, 1);
+                // the new lookup answers first, the old one late
+                lookups.get(1).run();
+                shadowOf(Looper.getMainLooper()).idle();
+                lookups.get(0).run();
+                shadowOf(Looper.getMainLooper()).idle();
+                String request = new DrawableImageViewTarget((ImageView) cell.itemView).getRequest().toString();
+                assertTrue(request, request.contains("[model=" + second + ","));
+            }
+        } finally {
+            RxJavaHooks.reset();
+        }
+    }
+
     @Test
     public void shareSheetShowsTheStickerItIsGivenSharesItAndCloses() throws Exception {
         LoveStickerPack pack = StickerPackLoader.load(RuntimeEnvironment.getApplication()).get(0);
@@ -166,6 +216,11 @@ public class PackDetailsTest {
         assertEquals("com.facebook.katana", send.getPackage());
         assertTrue(((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/1/02.webp"));
         assertTrue(sheet.isFinishing());
+
+        Looping.blockCopy(sheet, "1/02.webp");
+        TESTActivity unwritable = Robolectric.buildActivity(TESTActivity.class, intent).setup().get();
+        Looping.touch(unwritable.findViewById(R.id.facebook_button));
+        assertNull(shadowOf(unwritable).getNextStartedActivity());
 
         TESTActivity closed = Robolectric.buildActivity(TESTActivity.class, intent).setup().get();
         Looping.touch(closed.findViewById(R.id.close_button));

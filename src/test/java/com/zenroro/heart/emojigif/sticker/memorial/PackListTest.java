@@ -87,5 +87,10 @@ public class PackListTest {
         StickersListDatasActivity list = openList(StickerPackLoader.load(RuntimeEnvironment.getApplication()));
         // 150dp less the row's margins and padding leaves room for two 56dp previews
         assertEquals(2, previews(list, 0).getChildCount());
+
+        // room for one: one column, and no space between columns to share out
+        RuntimeEnvironment.setQualifiers("w100dp");
+        list = openList(StickerPackLoader.load(RuntimeEnvironment.getApplication()));
+        assertEquals(1, previews(list, 0).getChildCount());
     }
 }

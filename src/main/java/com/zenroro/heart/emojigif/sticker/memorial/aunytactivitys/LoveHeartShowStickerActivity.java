@@ -91,7 +91,7 @@ public class LoveHeartShowStickerActivity extends BaseActivity {
         view.setAlpha(fadeAlpha);
         view.setTranslationY(slideDistance);
       } else if (position < 1.0) {
-        if (position > -1.0 && position < 0.0) {
+        if (position > -1.0 && position <= 0.0) {
           float alpha = fadeAlpha + (1 - fadeAlpha) * (1 - (position * -1));
           float translation = slideDistance * (position * -1);
           view.setAlpha(alpha);
@@ -205,6 +205,9 @@ public class LoveHeartShowStickerActivity extends BaseActivity {
    * An empty package leaves the target open, so the chooser lists every app that accepts images.
    */
   private void shareSticker(String smsPackage,File stickerFile) {
+    if (stickerFile == null) {
+      return;
+    }
     Intent intent = new Intent("android.intent.action.SEND");
     if (!smsPackage.equals("")) {
       intent.setPackage(smsPackage);
@@ -220,7 +223,8 @@ public class LoveHeartShowStickerActivity extends BaseActivity {
 
   /**
    * Copies assets/<socmodel>/<fileName> into the app's external files directory under
-   * loveheartsticker/<socmodel>. Sharing needs a real file for FileProvider.
+   * loveheartsticker/<socmodel>. Sharing needs a real file for FileProvider. A copy that fails
+   * returns null, and nothing is shared.
    */
   public File copyStickerFile(Context context, String socmodel, String fileName) {
     InputStream is = null;
@@ -254,8 +258,10 @@ public class LoveHeartShowStickerActivity extends BaseActivity {
       outputStream.flush();
     } catch (FileNotFoundException e) {
       e.printStackTrace();
+      return null;
     } catch (IOException e) {
       e.printStackTrace();
+      return null;
     } finally {
       try {
         if (outputStream != null) {

@@ -64,7 +64,7 @@ public class StickersListDatasActivity extends BaseActivity {
         columnCount = Math.min(5, columnCount);
 
         // Add padding between the columns.
-        int paddingRightBetweenColumns = (widthofRow - columnCount * desiredImageSize) / (columnCount - 1);
+        int paddingRightBetweenColumns = (widthofRow - columnCount * desiredImageSize) / Math.max(columnCount - 1, 1);
         adapter.setImageRowSpec(columnCount, paddingRightBetweenColumns);
     }
 

@@ -81,7 +81,7 @@ public class TESTActivity extends BaseActivity implements View.OnClickListener {
         // setAttributes.
         WindowManager.LayoutParams param = window.getAttributes();
         param.gravity = Gravity.BOTTOM;
-        param.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        param.width = WindowManager.LayoutParams.MATCH_PARENT;
         param.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.popup_background)));
 
@@ -128,6 +128,9 @@ public class TESTActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void shareToPackage(String pkg, File shared) {
+        if (shared == null) {
+            return;
+        }
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         if (!pkg.equals(""))
             shareIntent.setPackage(pkg);
@@ -144,7 +147,7 @@ public class TESTActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Copies assets/<folder>/<name> to <external files dir>/loveheartsticker/<folder>/<name> in
      * 1024-byte chunks. An existing file is overwritten, because FileOutputStream truncates.
-     * Errors are only printed, and destFile is returned either way.
+     * Errors are printed, and a failed copy returns null: nothing is shared.
      */
     public File copyAssetToCache(Context context, String folder, String name) {
         InputStream inputStream = null;
@@ -177,8 +180,10 @@ public class TESTActivity extends BaseActivity implements View.OnClickListener {
             outputStream.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (outputStream != null) {
@@ -213,7 +218,7 @@ public class TESTActivity extends BaseActivity implements View.OnClickListener {
                 page.setTranslationY(activity.translationDistance);
             } else if (position < 1) {
                 if ((position > -1) && (position < 0)) {
-                    float factor = activity.baseAlpha + (1 - activity.baseAlpha) * (1 - position);
+                    float factor = activity.baseAlpha + (1 - activity.baseAlpha) * (1 - Math.abs(position));
                     float verticalPosition = Math.abs(position) * activity.translationDistance;
                     page.setAlpha(factor);
                     page.setTranslationY(verticalPosition);

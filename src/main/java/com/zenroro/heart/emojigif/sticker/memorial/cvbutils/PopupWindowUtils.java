@@ -128,6 +128,9 @@ public class PopupWindowUtils extends View implements View.OnClickListener {
     }
 
     private void shareToPackage(String pkg, File shared) {
+        if (shared == null) {
+            return;
+        }
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         // An empty package leaves the chooser unrestricted.
         if (!pkg.equals(""))
@@ -146,8 +149,8 @@ public class PopupWindowUtils extends View implements View.OnClickListener {
     }
 
     /**
-     * Same copy rules as the share activity: existing files are overwritten, errors are only
-     * printed, and destFile is returned even if the copy failed.
+     * Same copy rules as the share activity: existing files are overwritten, errors are printed,
+     * and a failed copy returns null.
      */
     public File copyAssetToCache(Context context, String folder, String name) {
         InputStream inputStream = null;
@@ -180,8 +183,10 @@ public class PopupWindowUtils extends View implements View.OnClickListener {
             outputStream.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (outputStream != null) {
@@ -241,7 +246,7 @@ public class PopupWindowUtils extends View implements View.OnClickListener {
                 page.setTranslationY(popup.translationDistance);
             } else if (position < 1) {
                 if ((position > -1) && (position < 0)) {
-                    float factor = popup.baseAlpha + (1 - popup.baseAlpha) * (1 - position);
+                    float factor = popup.baseAlpha + (1 - popup.baseAlpha) * (1 - Math.abs(position));
                     float verticalPosition = Math.abs(position) * popup.translationDistance;
                     page.setAlpha(factor);
                     page.setTranslationY(verticalPosition);

@@ -18,6 +18,7 @@ import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.LoveStickerPack;
 import com.zenroro.heart.emojigif.sticker.wastickerapp.R;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.Observer;
 import rx.Observable;
 
@@ -81,7 +82,11 @@ public class StickerDetailAdapter extends RecyclerView.Adapter<StickerDetailAdap
      * image view as it was.
      */
     @Override public void onBindViewHolder(DetailViewHolder holder, int position) {
-        Observable
+        // A rebound cell drops its earlier lookup, so a late answer cannot load another sticker.
+        if (holder.lookup != null) {
+            holder.lookup.unsubscribe();
+        }
+        holder.lookup = Observable
                 .create(new Observable.OnSubscribe() {
                     @Override public void call(Object emitter) {
                         ((Subscriber) emitter).onNext(StickerPackLoader.getStickerAssetUri(pack.identifier,
@@ -121,6 +126,7 @@ public class StickerDetailAdapter extends RecyclerView.Adapter<StickerDetailAdap
 
     class DetailViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
+        Subscription lookup;
         DetailViewHolder(View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.sticker_detail_image);

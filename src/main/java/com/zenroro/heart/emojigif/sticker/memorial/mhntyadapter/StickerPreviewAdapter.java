@@ -18,6 +18,7 @@ import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.LoveStickerPack;
 import com.zenroro.heart.emojigif.sticker.wastickerapp.R;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.Observer;
 import rx.Observable;
 
@@ -55,7 +56,11 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<StickerPreviewAd
      * leaves the previous image in place.
      */
     @Override public void onBindViewHolder(PreviewViewHolder holder, int position) {
-        Observable
+        // A rebound cell drops its earlier lookup, so a late answer cannot load another sticker.
+        if (holder.lookup != null) {
+            holder.lookup.unsubscribe();
+        }
+        holder.lookup = Observable
                 .create(e -> emitPreviewUrl(position, (Subscriber) e))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -105,6 +110,7 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<StickerPreviewAd
 
     static class PreviewViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
+        Subscription lookup;
 
         PreviewViewHolder(View itemView) {
             super(itemView);
