@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.HeartStickerEntity;
 import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.LoveStickerPack;
 
-import helpers.StateImpl;
+import helpers.StickerContentsParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -180,7 +180,7 @@ public class LoveHeartEmojiStickerContentProvider extends ContentProvider {
      */
     private synchronized void loadPacks(Context context) {
         try (InputStream contentsInputStream = context.getAssets().open("loveheart.json")) {
-            this.packs = StateImpl.parseStickerPacks(contentsInputStream);
+            this.packs = StickerContentsParser.parseStickerPacks(contentsInputStream);
         } catch (IOException | IllegalStateException e) {
         }
     }

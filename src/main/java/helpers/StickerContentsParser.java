@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Reads the sticker contents file (assets/loveheart.json) into packs.
  */
-public class StateImpl {
+public class StickerContentsParser {
 
     /**
      * Throws IOException when the stream can't be read and IllegalStateException when the JSON is
