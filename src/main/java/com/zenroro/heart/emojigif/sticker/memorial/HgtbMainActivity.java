@@ -149,7 +149,7 @@ public class HgtbMainActivity extends AppCompatActivity implements View.OnClickL
         });
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mp, int i, int i2) {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
                 mp.reset();
                 videoView.stopPlayback();
                 // Returning true marks the error as handled, so VideoView shows no error dialog of
@@ -248,8 +248,8 @@ public class HgtbMainActivity extends AppCompatActivity implements View.OnClickL
     static class LoadStickerPacksTask extends AsyncTask<Void, Void, Pair<String, ArrayList>> {
         private WeakReference activityRef;
 
-        LoadStickerPacksTask(HgtbMainActivity HgtbMainActivity) {
-            this.activityRef = new WeakReference(HgtbMainActivity);
+        LoadStickerPacksTask(HgtbMainActivity activity) {
+            this.activityRef = new WeakReference(activity);
         }
 
         /**

@@ -186,7 +186,7 @@ public class LoveHeartEmojiStickerContentProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String s, String[] strings) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         throw new UnsupportedOperationException("Not supported");
     }
 
@@ -253,7 +253,7 @@ public class LoveHeartEmojiStickerContentProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strings, String s, String[] strings1, String s1) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // Asset codes 4 and 5 are not queryable and throw here along with unknown URIs.
         switch (uriMatcher.match(uri)) {
             case 1:
@@ -268,7 +268,7 @@ public class LoveHeartEmojiStickerContentProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         throw new UnsupportedOperationException("Not supported");
     }
 }

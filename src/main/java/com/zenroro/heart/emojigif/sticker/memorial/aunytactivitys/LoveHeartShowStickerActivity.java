@@ -204,13 +204,13 @@ public class LoveHeartShowStickerActivity extends BaseActivity {
   /**
    * An empty package leaves the target open, so the chooser lists every app that accepts images.
    */
-  private void shareSticker(String smsPackage,File stickerFile) {
+  private void shareSticker(String targetPackage,File stickerFile) {
     if (stickerFile == null) {
       return;
     }
     Intent intent = new Intent("android.intent.action.SEND");
-    if (!smsPackage.equals("")) {
-      intent.setPackage(smsPackage);
+    if (!targetPackage.equals("")) {
+      intent.setPackage(targetPackage);
     }
     intent.putExtra("android.intent.extra.TEXT", "");
     intent.setType("image/*");
@@ -222,19 +222,19 @@ public class LoveHeartShowStickerActivity extends BaseActivity {
   }
 
   /**
-   * Copies assets/<socmodel>/<fileName> into the app's external files directory under
-   * loveheartsticker/<socmodel>. Sharing needs a real file for FileProvider. A copy that fails
+   * Copies assets/<folder>/<fileName> into the app's external files directory under
+   * loveheartsticker/<folder>. Sharing needs a real file for FileProvider. A copy that fails
    * returns null, and nothing is shared.
    */
-  public File copyStickerFile(Context context, String socmodel, String fileName) {
+  public File copyStickerFile(Context context, String folder, String fileName) {
     InputStream is = null;
     try {
-      is = context.getResources().getAssets().open(socmodel + "/" + fileName);
+      is = context.getResources().getAssets().open(folder + "/" + fileName);
     } catch (IOException e) {
       e.printStackTrace();
     }
 
-    File path = new File(context.getExternalFilesDir(null) + "/loveheartsticker/" + socmodel);
+    File path = new File(context.getExternalFilesDir(null) + "/loveheartsticker/" + folder);
     if (!path.exists()) {
       path.mkdirs();
     }

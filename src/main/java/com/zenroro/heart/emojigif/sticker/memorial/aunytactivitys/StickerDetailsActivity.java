@@ -283,16 +283,16 @@ public class StickerDetailsActivity extends BaseActivity {
                 Toast.makeText(this, "You don't have WhatsApp apps", Toast.LENGTH_SHORT).show();
                 return;
             }
-            boolean whatsAppInstalled = WhitelistCheck.isWhitelistedInConsumerWhatsApp(this, identifier);
-            boolean businessInstalled = WhitelistCheck.isWhitelistedInBusinessWhatsApp(this,identifier);
-            if (!whatsAppInstalled && !businessInstalled) {
+            boolean whitelistedInWhatsApp = WhitelistCheck.isWhitelistedInConsumerWhatsApp(this, identifier);
+            boolean whitelistedInBusiness = WhitelistCheck.isWhitelistedInBusinessWhatsApp(this,identifier);
+            if (!whitelistedInWhatsApp && !whitelistedInBusiness) {
                 addViaChooser(identifier, name);
             } else {
-                if (!whatsAppInstalled) {
+                if (!whitelistedInWhatsApp) {
                     addToPackage(identifier, name, IntentKeys.CONSUMER_WHATSAPP_PACKAGE_NAME);
                     return;
                 }
-                if (!businessInstalled) {
+                if (!whitelistedInBusiness) {
                     addToPackage(identifier, name, IntentKeys.BUSINESS_WHATSAPP_PACKAGE_NAME);
                 }
             }

@@ -54,13 +54,10 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
         }
     };
 
-    /**
-     * At the call sites shown, emailId carries the pack identifier.
-     */
-    private Intent createWhatsAppIntent(String emailId, String stickerPackName) {
+    private Intent createWhatsAppIntent(String identifier, String stickerPackName) {
         Intent intent = new Intent();
         intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
-        intent.putExtra(IntentKeys.EXTRA_STICKER_PACK_ID, emailId);
+        intent.putExtra(IntentKeys.EXTRA_STICKER_PACK_ID, identifier);
         // Must equal the provider's authority so that WhatsApp reads this pack from
         // LoveHeartEmojiStickerContentProvider.
         intent.putExtra(IntentKeys.EXTRA_STICKER_PACK_AUTHORITY, "com.zenroro.heart.emojigif.sticker.wastickerapp.LoveHeartEmojiStickerContentProvider");
@@ -161,8 +158,8 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
         recyclerView = findViewById(R.id.sticker_list);
     }
 
-    private void launchChooser(String emailId, String stickerPackName) {
-        Intent intent = this.createWhatsAppIntent(emailId, stickerPackName);
+    private void launchChooser(String identifier, String stickerPackName) {
+        Intent intent = this.createWhatsAppIntent(identifier, stickerPackName);
 
         try {
             // Request code 200. If no app handles the action, the exception is ignored and nothing
@@ -172,8 +169,8 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
         }
     }
 
-    private void launchWhatsAppPackage(String emailId, String stickerPackName, String whatsAppPackage) {
-        Intent intent = this.createWhatsAppIntent(emailId, stickerPackName);
+    private void launchWhatsAppPackage(String identifier, String stickerPackName, String whatsAppPackage) {
+        Intent intent = this.createWhatsAppIntent(identifier, stickerPackName);
         intent.setPackage(whatsAppPackage);
         try {
             startActivityForResult(intent, 200);
@@ -213,29 +210,28 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Despite their names, the two flags hold whitelist results. Whitelisted in one app only: that
-     * app's counterpart is targeted. Whitelisted in neither: a chooser is shown. Whitelisted in
+     * Whitelisted in one app only: that app's counterpart is targeted. Whitelisted in neither: a chooser is shown. Whitelisted in
      * both: nothing is launched. Any exception shows the same toast as a missing WhatsApp.
      */
-    protected void addStickerPack(String emailId, String stickerPackName) {
+    protected void addStickerPack(String identifier, String stickerPackName) {
         try {
             if (!(WhitelistCheck.isConsumerWhatsAppInstalled(getPackageManager()) || WhitelistCheck.isBusinessWhatsAppInstalled(getPackageManager()))) {
                 Toast.makeText(StickerPackDetailsActivity.this, "You don't have WhatsApp apps", Toast.LENGTH_SHORT).show();
                 return;
             }
-            boolean isWhatsappPackageInstalled = WhitelistCheck.isWhitelistedInConsumerWhatsApp(this, emailId);
-            boolean isWhatsappBusinessPackageInstalled = WhitelistCheck.isWhitelistedInBusinessWhatsApp(this, emailId);
+            boolean whitelistedInWhatsApp = WhitelistCheck.isWhitelistedInConsumerWhatsApp(this, identifier);
+            boolean whitelistedInBusiness = WhitelistCheck.isWhitelistedInBusinessWhatsApp(this, identifier);
 
-            if (isWhatsappPackageInstalled || isWhatsappBusinessPackageInstalled) {
-                if (!isWhatsappPackageInstalled) {
-                    launchWhatsAppPackage(emailId, stickerPackName, IntentKeys.CONSUMER_WHATSAPP_PACKAGE_NAME);
-                } else if (!isWhatsappBusinessPackageInstalled) {
-                    launchWhatsAppPackage(emailId, stickerPackName, IntentKeys.BUSINESS_WHATSAPP_PACKAGE_NAME);
+            if (whitelistedInWhatsApp || whitelistedInBusiness) {
+                if (!whitelistedInWhatsApp) {
+                    launchWhatsAppPackage(identifier, stickerPackName, IntentKeys.CONSUMER_WHATSAPP_PACKAGE_NAME);
+                } else if (!whitelistedInBusiness) {
+                    launchWhatsAppPackage(identifier, stickerPackName, IntentKeys.BUSINESS_WHATSAPP_PACKAGE_NAME);
                 }
             } else {
-                launchChooser(emailId, stickerPackName);
+                launchChooser(identifier, stickerPackName);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             Toast.makeText(StickerPackDetailsActivity.this, "You don't have WhatsApp apps", Toast.LENGTH_SHORT).show();
             return;
         }
