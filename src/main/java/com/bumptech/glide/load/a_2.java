@@ -17,7 +17,7 @@ public abstract class a_2 {
     public static int a(List<ImageHeaderParser> parsers, InputStream is, ArrayPool arrayPool) throws IOException {
         int parse;
         if (is == null) {
-            return -1;
+            return ImageHeaderParser.UNKNOWN_ORIENTATION;
         }
         
         InputStream stream = is;
@@ -43,12 +43,12 @@ public abstract class a_2 {
                 stream.reset();
             }
             
-            if (parse != -1) {
+            if (parse != ImageHeaderParser.UNKNOWN_ORIENTATION) {
                 return parse;
             }
         }
         
-        return -1;
+        return ImageHeaderParser.UNKNOWN_ORIENTATION;
     }
 
     /**

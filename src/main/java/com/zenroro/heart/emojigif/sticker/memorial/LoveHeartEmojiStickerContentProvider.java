@@ -36,10 +36,10 @@ public class LoveHeartEmojiStickerContentProvider extends ContentProvider {
         .appendPath("metadata")
         .build();
     /**
-     * With -1 as the no-match code, any unregistered URI falls through to the default branch of
+     * With NO_MATCH as the root code, any unregistered URI falls through to the default branch of
      * each switch.
      */
-    private static final UriMatcher uriMatcher = new UriMatcher(-1);
+    private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     private List packs;
 
     /**

@@ -3,6 +3,7 @@ package com.zenroro.heart.emojigif.sticker.memorial.aunytactivitys;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -208,15 +209,15 @@ public class LoveHeartShowStickerActivity extends BaseActivity {
     if (stickerFile == null) {
       return;
     }
-    Intent intent = new Intent("android.intent.action.SEND");
+    Intent intent = new Intent(Intent.ACTION_SEND);
     if (!targetPackage.equals("")) {
       intent.setPackage(targetPackage);
     }
-    intent.putExtra("android.intent.extra.TEXT", "");
+    intent.putExtra(Intent.EXTRA_TEXT, "");
     intent.setType("image/*");
     // The authority must match the FileProvider declared for this package, or getUriForFile
     // throws.
-    intent.putExtra("android.intent.extra.STREAM",
+    intent.putExtra(Intent.EXTRA_STREAM,
             FileProvider.getUriForFile(this, getPackageName() + ".provider", stickerFile));
     startActivityForResult(Intent.createChooser(intent, "send..."), 200);
   }
@@ -308,7 +309,7 @@ public class LoveHeartShowStickerActivity extends BaseActivity {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     // Share only when every requested permission was granted
     for (int i = 0; i < permissions.length; i++) {
-      if (grantResults[i] != 0) {
+      if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
         return;
       }
     }
