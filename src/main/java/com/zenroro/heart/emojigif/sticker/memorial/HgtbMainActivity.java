@@ -21,7 +21,6 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdError;
@@ -36,6 +35,7 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 import com.zenroro.heart.emojigif.sticker.memorial.aunytactivitys.ChristmasActivity;
 import com.zenroro.heart.emojigif.sticker.memorial.aunytactivitys.HeartAllGIFsActivity;
 import com.zenroro.heart.emojigif.sticker.memorial.aunytactivitys.StickerPackDetailsActivity;
+import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.LoveStickerPack;
 import com.zenroro.heart.emojigif.sticker.memorial.view.ChristmasVideoView;
 
 import com.zenroro.heart.emojigif.sticker.wastickerapp.R;
@@ -118,20 +118,20 @@ public class HgtbMainActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void loadHomeImages() {
-        ((RequestBuilder) Glide.with(this).load(R.drawable.christmas_gif).apply(ImageRequestOptions.DEFAULT_OPTIONS))
+        Glide.with(this).load(R.drawable.christmas_gif).apply(ImageRequestOptions.DEFAULT_OPTIONS)
                 .into(ivChristmas);
-        ((RequestBuilder) Glide.with(this).load(R.drawable.new_year_gif).apply(ImageRequestOptions.DEFAULT_OPTIONS))
+        Glide.with(this).load(R.drawable.new_year_gif).apply(ImageRequestOptions.DEFAULT_OPTIONS)
                 .into(ivNewYear);
-        ((RequestBuilder) Glide.with(this).load(R.drawable.heart_gif).apply(ImageRequestOptions.DEFAULT_OPTIONS))
+        Glide.with(this).load(R.drawable.heart_gif).apply(ImageRequestOptions.DEFAULT_OPTIONS)
                 .into(ivHeartGif);
-        ((RequestBuilder) Glide.with(this).load(R.drawable.pack_gif).apply(ImageRequestOptions.DEFAULT_OPTIONS))
+        Glide.with(this).load(R.drawable.pack_gif).apply(ImageRequestOptions.DEFAULT_OPTIONS)
                 .into(ivPackBottom);
     }
 
     private void setupVideo() {
         // The pack loader starts here, before the video is set up; onDestroy cancels it.
         loadStickerPacksTask = new LoadStickerPacksTask(this);
-        loadStickerPacksTask.execute(new Void[0]);
+        loadStickerPacksTask.execute();
         videoView = findViewById(R.id.video_view);
         videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video_raw));
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -245,51 +245,51 @@ public class HgtbMainActivity extends AppCompatActivity implements View.OnClickL
      * Loads sticker packs off the main thread. The activity is read through a weak reference, and
      * both steps skip their work once it has been cleared.
      */
-    static class LoadStickerPacksTask extends AsyncTask<Void, Void, Pair<String, ArrayList>> {
-        private WeakReference activityRef;
+    static class LoadStickerPacksTask extends AsyncTask<Void, Void, Pair<String, ArrayList<LoveStickerPack>>> {
+        private WeakReference<HgtbMainActivity> activityRef;
 
         LoadStickerPacksTask(HgtbMainActivity activity) {
-            this.activityRef = new WeakReference(activity);
+            this.activityRef = new WeakReference<>(activity);
         }
 
         /**
          * Returns (message, null) on failure or (null, packs) on success. Only the second element
          * is ever read.
          */
-        protected Pair<String, ArrayList> loadPacks(Void... voidArr) {
-            Context context = (Context) this.activityRef.get();
+        protected Pair<String, ArrayList<LoveStickerPack>> loadPacks(Void... voidArr) {
+            Context context = this.activityRef.get();
             if (context != null) {
 
-                ArrayList fetchStickers = StickerPackLoader.load(context);
-                if (fetchStickers.size() != 0) {
-                    return new Pair(null, fetchStickers);
+                ArrayList<LoveStickerPack> packs = StickerPackLoader.load(context);
+                if (packs.size() != 0) {
+                    return new Pair<>(null, packs);
                 }
-                return new Pair("could not find any packs", null);
+                return new Pair<>("could not find any packs", null);
             }
-            return new Pair("could not fetch sticker packs", null);
+            return new Pair<>("could not fetch sticker packs", null);
         }
 
-        protected void applyResult(Pair<String, ArrayList> pair) {
-            HgtbMainActivity activity = (HgtbMainActivity) this.activityRef.get();
+        protected void applyResult(Pair<String, ArrayList<LoveStickerPack>> pair) {
+            HgtbMainActivity activity = this.activityRef.get();
             if (activity != null) {
-                activity.setStickerPacks((ArrayList) pair.second);
+                activity.setStickerPacks(pair.second);
             }
         }
 
         @Override
-        protected Pair<String, ArrayList> doInBackground(Void[] voidArr) {
+        protected Pair<String, ArrayList<LoveStickerPack>> doInBackground(Void[] voidArr) {
             return loadPacks(voidArr);
         }
 
         @Override
 
-        protected void onPostExecute(Pair<String, ArrayList> pair) {
+        protected void onPostExecute(Pair<String, ArrayList<LoveStickerPack>> pair) {
             applyResult(pair);
         }
     }
 
-    private void setStickerPacks(ArrayList arrayList) {
-        this.stickerPacks = arrayList;
+    private void setStickerPacks(ArrayList<LoveStickerPack> packs) {
+        this.stickerPacks = packs;
     }
 
     /**

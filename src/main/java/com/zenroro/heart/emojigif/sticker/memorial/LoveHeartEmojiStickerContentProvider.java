@@ -40,7 +40,7 @@ public class LoveHeartEmojiStickerContentProvider extends ContentProvider {
      * each switch.
      */
     private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-    private List packs;
+    private List<LoveStickerPack> packs;
 
     /**
      * Asset paths take the form "<packId>/<fileName>". An IOException yields null, which
@@ -60,8 +60,8 @@ public class LoveHeartEmojiStickerContentProvider extends ContentProvider {
      */
     private Cursor queryPackById(Uri uri) {
         String identifier = uri.getLastPathSegment();
-        List pack_list = new ArrayList();
-        for (LoveStickerPack p : (List<LoveStickerPack>) this.getPacks()) {
+        List<LoveStickerPack> pack_list = new ArrayList<>();
+        for (LoveStickerPack p : this.getPacks()) {
             if (identifier.equals(p.identifier)) {
                 pack_list = Collections.singletonList(p);
                 break;
@@ -82,13 +82,13 @@ public class LoveHeartEmojiStickerContentProvider extends ContentProvider {
         String name = segments.get(segments.size() - 1);
         String packId = segments.get(segments.size() - 2);
 
-        for (LoveStickerPack pack : (List<LoveStickerPack>) this.getPacks()) {
+        for (LoveStickerPack pack : this.getPacks()) {
             if (packId.equals(pack.identifier)) {
                 if (name.equals(pack.trayImageFile)) {
                     return openAssetFd(am, name, packId);
                 }
 
-                for (HeartStickerEntity sticker : (List<HeartStickerEntity>) pack.getStickers()) {
+                for (HeartStickerEntity sticker : pack.getStickers()) {
                     if (name.equals(sticker.fileName)) {
                         return openAssetFd(am, name, packId);
                     }
@@ -99,16 +99,16 @@ public class LoveHeartEmojiStickerContentProvider extends ContentProvider {
         return null;
     }
 
-    private Cursor buildPackCursor(Uri uri, List packs) {
+    private Cursor buildPackCursor(Uri uri, List<LoveStickerPack> packs) {
         // Each row below adds exactly 13 values in this column order, so adding, removing or
         // reordering a column means changing the row code to match.
         MatrixCursor cursor = new MatrixCursor(
             new String[]{"sticker_pack_identifier", "sticker_pack_name", "sticker_pack_publisher", "sticker_pack_icon", "android_play_store_link", "ios_app_download_link", "sticker_pack_publisher_email", "sticker_pack_publisher_website", "sticker_pack_privacy_policy_website", "sticker_pack_license_agreement_website", "image_data_version", "whatsapp_will_not_cache_stickers", "animated_sticker_pack"}
         );
-        Iterator packIterator = packs.iterator();
+        Iterator<LoveStickerPack> packIterator = packs.iterator();
 
         while (packIterator.hasNext()) {
-            LoveStickerPack pack = (LoveStickerPack) packIterator.next();
+            LoveStickerPack pack = packIterator.next();
             MatrixCursor.RowBuilder builder = cursor.newRow();
             builder.add(pack.identifier);
             builder.add(pack.name);
@@ -137,7 +137,7 @@ public class LoveHeartEmojiStickerContentProvider extends ContentProvider {
      * Loads the packs on first use. The result stays null if the asset could not be read or
      * parsed.
      */
-    private List getPacks() {
+    private List<LoveStickerPack> getPacks() {
         if (this.packs == null) {
             this.loadPacks(Objects.requireNonNull(this.getContext()));
         }
@@ -156,15 +156,15 @@ public class LoveHeartEmojiStickerContentProvider extends ContentProvider {
     private Cursor queryStickers(Uri uri) {
         String identifier = uri.getLastPathSegment();
         MatrixCursor cursor = new MatrixCursor(new String[]{"sticker_identifier", "sticker_file_name", "sticker_emoji"});
-        Iterator packIterator = this.getPacks().iterator();
+        Iterator<LoveStickerPack> packIterator = this.getPacks().iterator();
 
         while (packIterator.hasNext()) {
-            LoveStickerPack pack = (LoveStickerPack) packIterator.next();
+            LoveStickerPack pack = packIterator.next();
             if (identifier.equals(pack.identifier)) {
-                Iterator stickerIterator = pack.getStickers().iterator();
+                Iterator<HeartStickerEntity> stickerIterator = pack.getStickers().iterator();
 
                 while (stickerIterator.hasNext()) {
-                    HeartStickerEntity sticker = (HeartStickerEntity) stickerIterator.next();
+                    HeartStickerEntity sticker = stickerIterator.next();
                     cursor.addRow(new Object[]{sticker.folder, sticker.fileName, TextUtils.join(",", sticker.tags)});
                 }
             }
@@ -223,17 +223,17 @@ public class LoveHeartEmojiStickerContentProvider extends ContentProvider {
         uriMatcher.addURI("com.zenroro.heart.emojigif.sticker.wastickerapp.LoveHeartEmojiStickerContentProvider", "metadata", 1);
         uriMatcher.addURI("com.zenroro.heart.emojigif.sticker.wastickerapp.LoveHeartEmojiStickerContentProvider", "metadata/*", 2);
         uriMatcher.addURI("com.zenroro.heart.emojigif.sticker.wastickerapp.LoveHeartEmojiStickerContentProvider", "stickers/*", 3);
-        Iterator packIterator = this.getPacks().iterator();
+        Iterator<LoveStickerPack> packIterator = this.getPacks().iterator();
 
         while (packIterator.hasNext()) {
-            LoveStickerPack pack = (LoveStickerPack) packIterator.next();
+            LoveStickerPack pack = packIterator.next();
             // The tray image gets code 5, which getType reports as image/png; sticker files get
             // code 4, reported as image/webp.
             uriMatcher.addURI("com.zenroro.heart.emojigif.sticker.wastickerapp.LoveHeartEmojiStickerContentProvider", "stickers_asset/" + pack.identifier + "/" + pack.trayImageFile, 5);
-            Iterator stickerIterator = pack.getStickers().iterator();
+            Iterator<HeartStickerEntity> stickerIterator = pack.getStickers().iterator();
 
             while (stickerIterator.hasNext()) {
-                HeartStickerEntity sticker = (HeartStickerEntity) stickerIterator.next();
+                HeartStickerEntity sticker = stickerIterator.next();
                 uriMatcher.addURI("com.zenroro.heart.emojigif.sticker.wastickerapp.LoveHeartEmojiStickerContentProvider", "stickers_asset/" + pack.identifier + "/" + sticker.fileName, 4);
             }
         }

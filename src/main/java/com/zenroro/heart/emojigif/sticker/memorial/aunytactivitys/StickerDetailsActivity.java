@@ -90,7 +90,7 @@ public class StickerDetailsActivity extends BaseActivity {
             return ;
         }
 
-        adView = (AdManagerAdView) findViewById(R.id.sticker_banner_ad);
+        adView = findViewById(R.id.sticker_banner_ad);
         AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
         // Full screen width, 60 dp high.
         AdSize adSize = new AdSize(AdSize.FULL_WIDTH, 60);

@@ -68,7 +68,7 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
     private void setupRecycler() {
         // onResume also starts a check, so the first launch runs two.
         this.checkTask = new PackCheckTask(this);
-        checkTask.execute(new LoveStickerPack[]{stickerPack});
+        checkTask.execute(stickerPack);
 
         layoutManager = new GridLayoutManager(this, 4);
         recyclerView.setHasFixedSize(true);
@@ -111,12 +111,12 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
      * Holds the activity only weakly so the task does not keep a finished activity alive. If the
      * activity is gone, the check reports false and the result is dropped.
      */
-    private static class PackCheckTask extends AsyncTask {
-        private final WeakReference activityRef;
+    private static class PackCheckTask extends AsyncTask<LoveStickerPack, Void, Boolean> {
+        private final WeakReference<StickerPackDetailsActivity> activityRef;
 
         protected Boolean checkAdded(LoveStickerPack... stickerPacks) {
             LoveStickerPack pack = stickerPacks[0];
-            StickerPackDetailsActivity activity = (StickerPackDetailsActivity) activityRef.get();
+            StickerPackDetailsActivity activity = activityRef.get();
             if (activity == null) {
                 return Boolean.FALSE;
             }
@@ -124,26 +124,25 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
         }
 
         protected void showAddedState(Boolean added) {
-            StickerPackDetailsActivity activity = (StickerPackDetailsActivity) activityRef.get();
+            StickerPackDetailsActivity activity = activityRef.get();
             if (activity != null) {
                 activity.updateAddedState(added);
             }
         }
 
         PackCheckTask(StickerPackDetailsActivity activity) {
-            this.activityRef = new WeakReference(activity);
+            this.activityRef = new WeakReference<>(activity);
         }
 
         @Override
-        protected Object doInBackground(Object[] objects) {
-            // The raw AsyncTask receives the LoveStickerPack[] passed to execute; only element 0
-            // is checked.
-            return this.checkAdded(((LoveStickerPack[]) objects));
+        protected Boolean doInBackground(LoveStickerPack... stickerPacks) {
+            // Only the first pack passed to execute is checked.
+            return this.checkAdded(stickerPacks);
         }
 
         @Override
-        protected void onPostExecute(Object object) {
-            this.showAddedState(((Boolean) object));
+        protected void onPostExecute(Boolean added) {
+            this.showAddedState(added);
         }
     }
 
@@ -277,6 +276,6 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
         // An AsyncTask runs only once, so a new task is created on each resume; this picks up a
         // pack added in WhatsApp in the meantime.
         this.checkTask = new PackCheckTask(this);
-        checkTask.execute(new LoveStickerPack[]{stickerPack});
+        checkTask.execute(stickerPack);
     }
 }

@@ -2,7 +2,6 @@ package com.zenroro.heart.emojigif.sticker.memorial.aunytactivitys;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 
@@ -98,7 +97,7 @@ public class StickersListDatasActivity extends BaseActivity {
             public void onStickerPackClick(int position) {
                 Intent intent = new Intent(StickersListDatasActivity.this, StickerPackDetailsActivity.class);
                 // position indexes content, the same list the adapter was built from.
-                intent.putExtra("WEBP_List", (Parcelable) content.get(position));
+                intent.putExtra("WEBP_List", content.get(position));
                 startActivity(intent);
                 // The details activity is started before the ad is shown.
                 showInterstitialAd();

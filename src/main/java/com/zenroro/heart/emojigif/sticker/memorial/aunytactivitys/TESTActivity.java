@@ -103,7 +103,7 @@ public class TESTActivity extends BaseActivity implements View.OnClickListener {
         // fileName for the share buttons.
         loadPreview();
 
-        actionView = (View) findViewById(R.id.action_view);
+        actionView = findViewById(R.id.action_view);
         actionView.setOnClickListener(this);
 
     }

@@ -9,9 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
-import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.HeartStickerEntity;
 import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.LoveStickerPack;
 
 import com.zenroro.heart.emojigif.sticker.wastickerapp.R;
@@ -48,9 +46,9 @@ public class ChristmasAdapter extends RecyclerView.Adapter<ChristmasAdapter.Chri
      */
     @Override
     public void onBindViewHolder(ChristmasViewHolder holder, int position) {
-        ((RequestBuilder) Glide.with(context)
-                .load(StickerPackLoader.getStickerAssetUri(((HeartStickerEntity) pack.getStickers().get(position)).folder, ((HeartStickerEntity) pack.getStickers().get(position)).fileName))
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
+        Glide.with(context)
+                .load(StickerPackLoader.getStickerAssetUri(pack.getStickers().get(position).folder, pack.getStickers().get(position).fileName))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.imageView);
 
         holder.imageView.setOnClickListener(new View.OnClickListener() {

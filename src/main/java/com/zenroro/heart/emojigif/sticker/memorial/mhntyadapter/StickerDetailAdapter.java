@@ -10,9 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
-import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.HeartStickerEntity;
 import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.LoveStickerPack;
 
 import com.zenroro.heart.emojigif.sticker.wastickerapp.R;
@@ -87,17 +85,17 @@ public class StickerDetailAdapter extends RecyclerView.Adapter<StickerDetailAdap
             holder.lookup.unsubscribe();
         }
         holder.lookup = Observable
-                .create(new Observable.OnSubscribe() {
-                    @Override public void call(Object emitter) {
-                        ((Subscriber) emitter).onNext(StickerPackLoader.getStickerAssetUri(pack.identifier,
-                                ((HeartStickerEntity) pack.getStickers().get(position)).fileName));
+                .create(new Observable.OnSubscribe<Uri>() {
+                    @Override public void call(Subscriber<? super Uri> emitter) {
+                        emitter.onNext(StickerPackLoader.getStickerAssetUri(pack.identifier,
+                                pack.getStickers().get(position).fileName));
                     }
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
-                    @Override public void onNext(Object o) {
-                        ((RequestBuilder) Glide.with(context).load((Uri) o).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.imageView);
+                .subscribe(new Observer<Uri>() {
+                    @Override public void onNext(Uri uri) {
+                        Glide.with(context).load(uri).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.imageView);
                     }
 
                     @Override public void onCompleted() {

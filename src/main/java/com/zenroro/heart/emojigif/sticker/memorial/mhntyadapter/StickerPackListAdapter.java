@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.HeartStickerEntity;
 import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.LoveStickerPack;
 
 import com.zenroro.heart.emojigif.sticker.wastickerapp.R;
@@ -36,21 +35,21 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackList
     private int itemWidth;
     private int maxPreviews;
     private Context context;
-    private List packs;
+    private List<LoveStickerPack> packs;
 
     /**
      * Holds color resource ids indexed by pack position, so it needs at least as many entries as
      * packs.
      */
-    ArrayList colors;
+    ArrayList<Integer> colors;
     private StickerPackClickListener stickerPackClickListener;
 
-    public StickerPackListAdapter(List packs, Context context) {
+    public StickerPackListAdapter(List<LoveStickerPack> packs, Context context) {
         this.packs = packs;
         this.context = context;
         // One tint per pack, taken in turn from the palette.
         int[] palette = {R.color.pack_tint_1, R.color.pack_tint_2, R.color.pack_tint_3};
-        colors = new ArrayList();
+        colors = new ArrayList<>();
         for (int i = 0; i < packs.size(); i++) {
             colors.add(palette[i % palette.length]);
         }
@@ -84,7 +83,7 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackList
     }
 
     @Override public void onBindViewHolder(StickerPackListItemViewHolder holder, int position) {
-        LoveStickerPack pack = (LoveStickerPack) packs.get(position);
+        LoveStickerPack pack = packs.get(position);
         // Inflation and size formatting use the row's own context. The tint and the image loads
         // use the adapter's context field.
         Context context = holder.titleText.getContext();
@@ -94,7 +93,7 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackList
         // Each entry is a color resource id and is resolved to a color int before it becomes the
         // tint.
         ColorStateList myColorStateList =
-                ColorStateList.valueOf(ContextCompat.getColor(this.context, (int)colors.get(position)));
+                ColorStateList.valueOf(ContextCompat.getColor(this.context, colors.get(position)));
         ViewCompat.setBackgroundTintList(holder.tintedLayout, myColorStateList);
 
         // The total byte count is shown in short form, e.g. 1536000 bytes as about 1.5 MB.
@@ -112,7 +111,7 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackList
         for (int p = 0; p < numPreviews; p++) {
             ImageView stickerView =
                     (ImageView) LayoutInflater.from(context).inflate(R.layout.sticker_pack_preview_image, holder.previewContainer, false);
-            Glide.with(this.context).load(StickerPackLoader.getStickerAssetUri(pack.identifier, ((HeartStickerEntity)pack.getStickers().get(p)).fileName)).into(stickerView);
+            Glide.with(this.context).load(StickerPackLoader.getStickerAssetUri(pack.identifier, pack.getStickers().get(p).fileName)).into(stickerView);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) stickerView.getLayoutParams();
             // Width left in one item after the view's own margins, e.g. itemWidth 120 with margins
             // 10 and 10 leaves 100.

@@ -10,9 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
-import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.HeartStickerEntity;
 import com.zenroro.heart.emojigif.sticker.memorial.kuytaqbean.LoveStickerPack;
 
 import com.zenroro.heart.emojigif.sticker.wastickerapp.R;
@@ -61,12 +59,12 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<StickerPreviewAd
             holder.lookup.unsubscribe();
         }
         holder.lookup = Observable
-                .create(e -> emitPreviewUrl(position, (Subscriber) e))
+                .<Uri>create(e -> emitPreviewUrl(position, e))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
-                    @Override public void onNext(Object o) {
-                        ((RequestBuilder) Glide.with(context).load((Uri) o).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.imageView);
+                .subscribe(new Observer<Uri>() {
+                    @Override public void onNext(Uri uri) {
+                        Glide.with(context).load(uri).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.imageView);
                     }
 
                     @Override public void onCompleted() {
@@ -88,8 +86,8 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<StickerPreviewAd
     /**
      * Emits one URI per subscription, taking the pack identifier as the folder.
      */
-    private void emitPreviewUrl(int position, Subscriber e) {
-        e.onNext(StickerPackLoader.getStickerAssetUri(pack.identifier, ((HeartStickerEntity) pack.getStickers().get(position)).fileName));
+    private void emitPreviewUrl(int position, Subscriber<? super Uri> e) {
+        e.onNext(StickerPackLoader.getStickerAssetUri(pack.identifier, pack.getStickers().get(position).fileName));
     }
 
     @Override public int getItemCount() {
@@ -114,7 +112,7 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<StickerPreviewAd
 
         PreviewViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.sticker_preview_image);
+            imageView = itemView.findViewById(R.id.sticker_preview_image);
         }
     }
 }
