@@ -209,8 +209,8 @@ public class StickerPackDetailsActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Whitelisted in one app only: that app's counterpart is targeted. Whitelisted in neither: a chooser is shown. Whitelisted in
-     * both: nothing is launched. Any exception shows the same toast as a missing WhatsApp.
+     * Whitelisted in one app only: that app's counterpart is targeted. Whitelisted in neither: a
+     * chooser is shown. Whitelisted in both: nothing is launched. Any exception shows the same toast as a missing WhatsApp.
      */
     protected void addStickerPack(String identifier, String stickerPackName) {
         try {
